@@ -1,0 +1,7 @@
+package com.briletec.enhouse;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

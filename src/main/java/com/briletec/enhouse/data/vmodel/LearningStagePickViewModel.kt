@@ -1,0 +1,89 @@
+package com.briletec.enhouse.data.vmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.briletec.enhouse.data.db.Db
+import com.briletec.enhouse.data.entity.LearningStage
+import com.briletec.enhouse.utils.LexiconUtil.Companion.checkCurrentLearningStageLexicons
+import com.briletec.enhouse.utils.LexiconUtil.LexiconCheckOnInitCallback
+import com.briletec.enhouse.utils.LexiconUtil.LexiconDownloadCallback
+import com.briletec.enhouse.utils.LexiconUtil.LexiconFileStatus
+import com.briletec.enhouse.utils.LexiconUtil.LexiconLoadCallback
+import com.briletec.enhouse.utils.LexiconUtil.LexiconLoadStatus
+
+import v4.b_2
+import x4.i0_2
+import kotlin.math.roundToInt
+
+class LearningStagePickViewModel: ViewModel() {
+
+    private val _learningStageList = MutableLiveData<List<LearningStage>>().also { it.value = ArrayList() }
+    private val _lexiconDownload = MutableLiveData<LexiconFileStatus?>().also { it.value = null }
+    private val _vocabularyDbChange = MutableLiveData<LexiconLoadStatus?>().also { it.value = null }
+    private val _currentLoadProgress = MutableLiveData<Int?>().also { it.value = null }
+
+    val learningStageList: LiveData<List<LearningStage>> = _learningStageList
+    val lexiconDownload: LiveData<LexiconFileStatus?> = _lexiconDownload
+    val vocabularyDbChange: LiveData<LexiconLoadStatus?> = _vocabularyDbChange
+    val currentLoadProgress: LiveData<Int?> = _currentLoadProgress
+
+    private fun handleCurrentLoadProgress(i: Int?) {
+        this._currentLoadProgress.value = i
+    }
+
+    private fun handleLexiconDownload(i: LexiconFileStatus?) {
+        this._lexiconDownload.value = i
+    }
+
+    private fun handleVocabularyDbChange(i: LexiconLoadStatus?) {
+        this._vocabularyDbChange.value = i
+    }
+
+    fun updateLearningStageInfo(needCheckResources: Boolean, notifyListUpdate: Boolean) {
+        i0_2.C1<List<LearningStage>> {
+            val learningStageList = Db.getInstance().learningStageDao().getAll()
+            val selectedLearningStage = Db.getInstance().learningStageDao().getSelectedLearningStage()
+            if (selectedLearningStage != null && needCheckResources) {
+                checkCurrentLearningStageLexicons(selectedLearningStage,
+                    needCheckResources, object : LexiconCheckOnInitCallback {
+                        override fun onLexiconStatusChecked(fileStatus: LexiconFileStatus?, loadStatus: LexiconLoadStatus?) {
+                            if (fileStatus == LexiconFileStatus.ALL_OK) {
+                                handleLexiconDownload(fileStatus)
+                            }
+                            if (loadStatus == LexiconLoadStatus.ALL_OK) {
+                                handleVocabularyDbChange(loadStatus)
+                            }
+                        }
+                    },
+                    object : LexiconDownloadCallback {
+                        override fun onLexiconDownloadProgress(curLexiIndex: Int, totalLexiCount: Int) {
+                        }
+
+                        override fun onLexiconDownloadStatus(lexiconFileStatus: LexiconFileStatus) {
+                            handleLexiconDownload(lexiconFileStatus)
+                        }
+
+                    },
+                    object : LexiconLoadCallback {
+                        override fun onLexiconLoadProgress(curLexiIndex: Int, totalLexiCount: Int) {
+                            handleCurrentLoadProgress((curLexiIndex.toFloat() * 100 / totalLexiCount).roundToInt())
+                        }
+
+                        override fun onLexiconLoadStatus(lexiconLoadStatus: LexiconLoadStatus) {
+                            handleVocabularyDbChange(lexiconLoadStatus)
+                        }
+
+                    })
+
+            }
+
+            it.onNext(learningStageList)
+            it.onComplete()
+        }.o6(v5.b_2.e()).y4(b_2.e()).j6 {
+            if (notifyListUpdate) this._learningStageList.value = it
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.briletec.enhouse.ui.acts.topics
+
+import com.briletec.enhouse.ui.LoadingPopTool
+import x4.p0_2
+import y4.e_2
+
+class TopicDetailActivityUpdateTopicParagraphStatesClosure2(private val activity: TopicDetailActivity) :
+    p0_2<ArrayList<UITopicDetail>> {
+    fun dismissLoadingPop() {
+        activity.layout.root.postDelayed({
+            LoadingPopTool.get().dismiss()
+        }, 400)
+    }
+
+    override fun onComplete() {
+        dismissLoadingPop()
+    }
+
+    override fun onError(e: Throwable) {
+        dismissLoadingPop()
+    }
+
+    override fun onSubscribe(d: e_2) {
+        try {
+            showLoadingPop()
+        } catch (e: Exception) {
+            // The pop could not be shown yet; hand over to a layout listener on the root
+            activity.layout.root.viewTreeObserver.addOnGlobalLayoutListener(
+                TopicDetailActivityUpdateTopicParagraphStatesOnSubscribeClosure2x1(
+                    activity,
+                    this
+                )
+            )
+        }
+    }
+
+    fun showLoadingPop() {
+        LoadingPopTool.get().pop(activity, activity.layout.root, false, true)
+    }
+
+    override fun onNext(t: ArrayList<UITopicDetail>) {
+        activity.topicDetailContentAdapter.submitList(t)
+    }
+}

@@ -1,0 +1,115 @@
+package com.briletec.enhouse.ui.house
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.briletec.enhouse.R
+import com.briletec.enhouse.config.AppUrls
+import com.briletec.enhouse.data.db.Db
+import com.briletec.enhouse.data.entity.VocabVarious
+import com.briletec.enhouse.databinding.ItemVaiousBinding
+import com.briletec.enhouse.ui.MyOnItemClickListener
+
+import v.j_2
+
+import java.net.URLEncoder
+
+import x4.i0_2
+
+class HouseVariousAdapter(private val myOnItemClickListener: MyOnItemClickListener, private val lexicon: String) :
+    ListAdapter<VocabVarious, HouseVariousAdapter.EnHouseViewHolder>(object : DiffUtil.ItemCallback<VocabVarious>() {
+        override fun areItemsTheSame(oldItem: VocabVarious, newItem: VocabVarious): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun areContentsTheSame(oldItem: VocabVarious, newItem: VocabVarious): Boolean {
+            return false
+        }
+    }) {
+
+    var itemHeight = 0
+
+    class EnHouseViewHolder(binding: ItemVaiousBinding) : RecyclerView.ViewHolder(binding.root) {
+        val imageView: ImageView = binding.cover
+        val textView: TextView = binding.voc
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EnHouseViewHolder {
+        val binding =
+            ItemVaiousBinding.inflate(LayoutInflater.from(parent.context))
+        return EnHouseViewHolder(binding)
+    }
+
+    fun loadCover(holder: EnHouseViewHolder, various: VocabVarious) {
+        Glide.with(holder.imageView.context).asBitmap()
+            .load(
+                if (various.cover.isNullOrEmpty()) AppUrls.URL_VOC_COVER + URLEncoder.encode(
+                    various.name,
+                    "utf-8"
+                )?.replace("?", "") + ".jpg" else various.cover
+            )
+            .override(itemHeight, itemHeight)
+            .r(j_2.e)
+            .C0(R.drawable.cover_default)
+            .into(holder.imageView)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+
+    override fun onBindViewHolder(holder: EnHouseViewHolder, position: Int) {
+        val item = getItem(position)
+        if (itemHeight == 0) {
+            // Measure the cover width once and use it as the square item height
+            holder.imageView.viewTreeObserver.addOnGlobalLayoutListener(object :
+                ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    holder.imageView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    itemHeight = holder.imageView.width
+                    val layoutParams = holder.imageView.layoutParams
+                    layoutParams.height = itemHeight
+                    holder.imageView.layoutParams = layoutParams
+                    loadCover(holder, item)
+                }
+            })
+        } else {
+            val layoutParams = holder.imageView.layoutParams
+            layoutParams.height = itemHeight
+            holder.imageView.layoutParams = layoutParams
+            loadCover(holder, item)
+        }
+
+        if (lexicon == "House") {
+            holder.textView.text = item.name
+        } else {
+            i0_2.C1 {
+                it.onNext(Db.getInstance().vocabDao().countByVariousWithLexicon(item.name!!, lexicon))
+                it.onComplete()
+            }.o6(v5.b_2.a())
+                .y4(v4.b_2.e())
+                .j6 { t -> holder.textView.text = "$t 词" }
+        }
+
+        holder.itemView.setOnClickListener {
+            myOnItemClickListener.onItemClicked(
+                holder.itemView,
+                position,
+                item
+            )
+        }
+    }
+}

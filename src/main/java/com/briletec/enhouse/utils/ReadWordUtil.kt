@@ -1,0 +1,233 @@
+package com.briletec.enhouse.utils
+
+import android.media.MediaPlayer
+import com.briletec.enhouse.config.AppConfLoader
+import com.briletec.enhouse.config.AppUrls
+import com.briletec.enhouse.data.db.Db
+import com.briletec.enhouse.data.entity.rule.DictSearchRule
+import java.io.File
+import java.io.FileOutputStream
+import v5.b_2
+import vg.a_2
+import vg.c
+import x4.i0_2
+import x4.p0_2
+import y4.e_2
+import yg.h_2
+import yg.m_2
+
+class ReadWordUtil private constructor() {
+    private var mediaPlayer: MediaPlayer? = null
+    private var disposable: e_2? = null
+
+    private fun downloadReadFile(
+        url: String,
+        voc: String,
+        observer: p0_2<File>
+    ) {
+        i0_2.C1<File> { emitter ->
+            try {
+                val bytes = DownloadUtil.downloadFileSync(url)
+                val audioFile = File(AppConfLoader.readCachePath, voc)
+                if (audioFile.exists()) {
+                    audioFile.delete()
+                }
+                audioFile.createNewFile()
+                FileOutputStream(audioFile).apply {
+                    write(bytes)
+                    flush()
+                }.close()
+                emitter.onNext(audioFile)
+                emitter.onComplete()
+            } catch (e: Exception) {
+                observer.onError(e)
+            }
+        }.o6(b_2.e())
+            .a(observer)
+    }
+
+    internal fun playFile(file: File, listener: MediaPlayer.OnCompletionListener?) {
+        try {
+            if (mediaPlayer != null) {
+                mediaPlayer!!.stop()
+                mediaPlayer!!.release()
+            }
+            val player = MediaPlayer()
+            mediaPlayer = player
+            player.setDataSource(file.absolutePath)
+            player.setOnPreparedListener { player.start() }
+            player.setOnCompletionListener(listener)
+            player.prepareAsync()
+        } catch (e: Exception) {
+
+        }
+    }
+
+    private fun playFiles(vararg files: File) {
+        var done = 0
+        val length = files.size
+        // Plays the files one after another, each started when the previous one completes
+        val onCompletionListener = object : MediaPlayer.OnCompletionListener {
+            override fun onCompletion(mp: MediaPlayer?) {
+                if (done < length - 1) {
+                    playFile(files[done + 1], this)
+                }
+                done++
+            }
+        }
+        playFile(files[done], onCompletionListener)
+    }
+
+    private fun playUrl(url: String, voc: String, observer: p0_2<File>?) {
+        downloadReadFile(url, voc, object : p0_2<File> {
+            override fun onSubscribe(d: e_2) {
+                disposable = d
+                if (observer != null) {
+                    observer.onSubscribe(d)
+                }
+            }
+
+            override fun onNext(t: File) {
+                stopScope()
+                playFiles(t)
+                if (observer != null) {
+                    observer.onNext(t)
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                if (observer != null) {
+                    observer.onError(e)
+                }
+            }
+
+            override fun onComplete() {
+                if (observer != null) {
+                    observer.onComplete()
+                }
+            }
+        })
+    }
+
+    private fun stopScope() {
+        if (disposable != null) {
+            disposable!!.dispose()
+        }
+    }
+
+
+    fun deleteAllReadCache() {
+        val folder = File(AppConfLoader.cacheFolder)
+        if (!folder.exists() || !folder.isDirectory()) {
+            return
+        }
+        val files = folder.listFiles()
+        if (files == null) {
+            return
+        }
+        for (f in files) {
+            f.delete()
+        }
+    }
+
+    fun readFromScopeServer(voc: String) {
+        val servers: List<DictSearchRule>? = Db.getInstance().dictSearchRuleDao().getReadServers()
+        if (servers == null || servers.isEmpty()) {
+            return
+        }
+        val ds = servers[0]
+        val read = ds.rules.read ?: return
+        if (read.indexOf(".src()") > -1) {
+            i0_2.C1<String> { emitter ->
+                try {
+                    val url = ds.searchUrl.replace("{kw}", "") + voc
+                    val connection = c.g(url)
+                        .o(true)
+                        .e(4000)
+                        .a(a_2.c.GET)
+                    val document: h_2 = connection.execute().B()
+                    var server = ""
+                    var readUrl = read
+                    // ".prefix()" means the found src is relative to the search url's base
+                    if (readUrl.contains(".prefix()")) {
+                        server =
+                            ds.searchUrl.replace("//", "##")
+                                .substring(0, ds.searchUrl.indexOf("/"))
+                                .replace("##", "//")
+                        readUrl =
+                            readUrl.replace(".prefix()", "").replace(".src()", "")
+                    } else {
+                        readUrl = readUrl.replace(".src()", "")
+                    }
+                    val element: m_2? = document.t2(readUrl)
+                    if (element != null) {
+                        val src = element.g("src")
+                        if (src != null) {
+                            emitter.onNext(server + src)
+                            emitter.onComplete()
+                        }
+                    }
+                } catch (e: Exception) {
+
+                }
+            }.o6(b_2.e())
+                .j6 { url: String ->
+                    playUrl(
+                        url,
+                        voc,
+                        null
+                    )
+                }
+        }
+    }
+
+    fun readWord(voc: String) {
+        if (!voc.contains(" ")) {
+            val audFile = File(AppConfLoader.readCachePath, voc)
+            if (audFile.exists()) {
+                playFiles(audFile)
+            } else {
+                playUrl(AppUrls.URL_PRONUNCIATION + voc, voc, object : p0_2<File> {
+                    override fun onSubscribe(d: e_2) {}
+                    override fun onError(e: Throwable) {
+                        readFromScopeServer(voc)
+                    }
+
+                    override fun onComplete() {}
+                    override fun onNext(t: File) {}
+                })
+            }
+        } else {
+            val files = ArrayList<File>()
+            val notExists = ArrayList<String>()
+            voc.split(" ").map { voc2 ->
+                val audFile2 = File(AppConfLoader.readCachePath, voc2)
+                if (audFile2.exists()) {
+                    files.add(audFile2)
+                } else {
+                    notExists.add(voc2)
+                }
+            }
+            if (files.size > 0) {
+                playFiles(*files.toTypedArray())
+            }
+            for (notVoc in notExists) {
+                playUrl(AppUrls.URL_PRONUNCIATION + notVoc, notVoc, object : p0_2<File> {
+                    override fun onSubscribe(d: e_2) {}
+                    override fun onError(e: Throwable) {
+                        readFromScopeServer(notVoc)
+                    }
+
+                    override fun onComplete() {}
+                    override fun onNext(t: File) {}
+                })
+            }
+        }
+    }
+
+    companion object {
+        val instance: ReadWordUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            ReadWordUtil()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.briletec.libads.loader.huawei
+
+import com.briletec.libads.loader.AdsShower
+
+class HwRewardVideo : AdsShower {
+
+    override fun destroy() {
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.briletec.libapparch.data.resource
+
+import androidx.lifecycle.MutableLiveData
+import p4.f_2
+
+open class ResourceSingleObserver<T : Any> internal constructor(private val liveData: MutableLiveData<Resource<T>>) :
+    f_2<T>() {
+    override fun onStart() {
+        liveData.value = Resource.loading(liveData.value?.data)
+    }
+
+    override fun onSuccess(t: T?) {
+        liveData.value = Resource.success(t)
+    }
+
+    override fun onError(e: Throwable) {
+        liveData.value = Resource.error(e, e.message, liveData.value?.data)
+    }
+}

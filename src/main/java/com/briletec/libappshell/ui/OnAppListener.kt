@@ -1,0 +1,5 @@
+package com.briletec.libappshell.ui
+
+interface OnAppListener {
+    fun splashFinish()
+}
