@@ -1,20 +1,20 @@
 package com.briletec.libapparch.data
 
-import a6.e_2
-import a6.i_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import com.briletec.libapparch.data.observer.SimpleObserver
-import r3.b0_2
-import r3.j0_2
-import u3.a_2
-import z5.b_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object RxBus2 {
-    private val bus: i_2<Any> = e_2.n8().l8()
+    private val bus: Subject<Any> = PublishSubject.create<Any>().toSerialized()
     private val ownerObservers = mutableMapOf<Class<*>, MutableList<SimpleObserver<*>>>()
     fun hasObservers(): Boolean {
-        return bus.j8()
+        return bus.hasObservers()
     }
-    fun toObservable(): b0_2<Any> {
+    fun toObservable(): Observable<Any> {
         return bus
     }
 
@@ -22,25 +22,25 @@ object RxBus2 {
         bus.onNext(obj)
     }
 
-    fun <T> toObservable(clazz: Class<T>): b0_2<T> {
-        val map = bus.d4(clazz)
+    fun <T> toObservable(clazz: Class<T>): Observable<T> {
+        val map = bus.ofType(clazz)
         return map
     }
     fun <T> subscribe(owner: Any?, clazz: Class<T>, method: ((T) -> Unit)) {
-        subscribe(owner, clazz, method, a_2.c())
+        subscribe(owner, clazz, method, AndroidSchedulers.mainThread())
     }
 
     private fun <T> subscribe(
         owner: Any?,
         clazz: Class<T>,
         method: ((T) -> Unit),
-        scheduler: j0_2 = b_2.a()
+        scheduler: Scheduler = Schedulers.computation()
     ) {
         val observable =
-            bus.d4(clazz)
-                .a4(scheduler)
+            bus.ofType(clazz)
+                .observeOn(scheduler)
         val observer = object : SimpleObserver<T>() {
-            override fun onNext(t: T) {
+            override fun onNext(t: T & Any) {
                 method.invoke(t)
             }
         }
@@ -54,7 +54,7 @@ object RxBus2 {
                 list.add(observer)
             }
         }
-        observable.b(observer)
+        observable.subscribe(observer)
     }
 
     fun unsubscribe(owner: Any) {

@@ -1,189 +1,189 @@
 package com.briletec.libapparch.data
 
 import java.util.concurrent.Executors
-import r3.c
-import r3.h0_2
-import r3.j_2
-import r3.k0_2
-import r3.n0_2
-import r3.r0_2
-import r3.r_2
-import r3.z_2
-import u3.a_2
-import z5.b_2
+import io.reactivex.Completable
+import io.reactivex.ObservableTransformer
+import io.reactivex.CompletableTransformer
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.SingleTransformer
+import io.reactivex.FlowableTransformer
+import io.reactivex.MaybeTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object RxUtil {
     /**
      * Transformers that subscribe on a background scheduler and observe on the main thread.
      */
-    fun <T : Any> singleCpu(): r0_2<T, T> {
-        return r0_2 { upstream ->
-            b_2.a()
+    fun <T : Any> singleCpu(): SingleTransformer<T, T> {
+        return SingleTransformer { upstream ->
+            Schedulers.computation()
                 .let {
-                    upstream.c1(b_2.a()).H0(a_2.c())
+                    upstream.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
-    fun <T : Any> singleIO(): r0_2<T, T> {
-        return r0_2 { upstream ->
-            b_2.d()
+    fun <T : Any> singleIO(): SingleTransformer<T, T> {
+        return SingleTransformer { upstream ->
+            Schedulers.io()
                 .let {
-                    upstream.c1(it).H0(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
-    fun <T : Any> singleNew(): r0_2<T, T> {
-        return r0_2 { upstream ->
-            b_2.e()
+    fun <T : Any> singleNew(): SingleTransformer<T, T> {
+        return SingleTransformer { upstream ->
+            Schedulers.newThread()
                 .let {
-                    upstream.c1(it).H0(a_2.c())
-                }
-        }
-    }
-
-    fun <T : Any> observableCpu(): h0_2<T, T> {
-        return h0_2 { upstream ->
-            b_2.a()
-                .let {
-                    upstream.I5(it).a4(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun <T : Any> observableIO(): h0_2<T, T> {
-        return h0_2 { upstream ->
-            b_2.d()
+    fun <T : Any> observableCpu(): ObservableTransformer<T, T> {
+        return ObservableTransformer { upstream ->
+            Schedulers.computation()
                 .let {
-                    upstream.I5(it).a4(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun <T : Any> observableNew(): h0_2<T, T> {
-        return h0_2 { upstream ->
-            b_2.e()
+    fun <T : Any> observableIO(): ObservableTransformer<T, T> {
+        return ObservableTransformer { upstream ->
+            Schedulers.io()
                 .let {
-                    upstream.I5(it).a4(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun <T : Any> flowableCpu(): r_2<T, T> {
-        return r_2 { upstream ->
-            b_2.a()
+    fun <T : Any> observableNew(): ObservableTransformer<T, T> {
+        return ObservableTransformer { upstream ->
+            Schedulers.newThread()
                 .let {
-                    upstream.k6(it).k4(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun <T : Any> flowableIO(): r_2<T, T> {
-        return r_2 { upstream ->
-            b_2.d()
+    fun <T : Any> flowableCpu(): FlowableTransformer<T, T> {
+        return FlowableTransformer { upstream ->
+            Schedulers.computation()
                 .let {
-                    upstream.k6(it).k4(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun <T : Any> flowableNew(): r_2<T, T> {
-        return r_2 { upstream ->
-            b_2.e()
+    fun <T : Any> flowableIO(): FlowableTransformer<T, T> {
+        return FlowableTransformer { upstream ->
+            Schedulers.io()
                 .let {
-                    upstream.k6(it).k4(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun <T : Any> maybeCpu(): z_2<T, T> {
-        return z_2 { upstream ->
-            b_2.a()
+    fun <T : Any> flowableNew(): FlowableTransformer<T, T> {
+        return FlowableTransformer { upstream ->
+            Schedulers.newThread()
                 .let {
-                    upstream.r1(it).P0(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun <T : Any> maybeIo(): z_2<T, T> {
-        return z_2 { upstream ->
-            b_2.d()
+    fun <T : Any> maybeCpu(): MaybeTransformer<T, T> {
+        return MaybeTransformer { upstream ->
+            Schedulers.computation()
                 .let {
-                    upstream.r1(it).P0(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun <T : Any> maybeNew(): z_2<T, T> {
-        return z_2 { upstream ->
-            b_2.e()
+    fun <T : Any> maybeIo(): MaybeTransformer<T, T> {
+        return MaybeTransformer { upstream ->
+            Schedulers.io()
                 .let {
-                    upstream.r1(it).P0(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun completableCpu(): j_2 {
-        return j_2 { upstream ->
-            b_2.a()
+    fun <T : Any> maybeNew(): MaybeTransformer<T, T> {
+        return MaybeTransformer { upstream ->
+            Schedulers.newThread()
                 .let {
-                    upstream.J0(it).n0(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun completableIO(): j_2 {
-        return j_2 { upstream ->
-            b_2.d()
+    fun completableCpu(): CompletableTransformer {
+        return CompletableTransformer { upstream ->
+            Schedulers.computation()
                 .let {
-                    upstream.J0(it).n0(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun completableNew(): j_2 {
-        return j_2 { upstream ->
-            b_2.e()
+    fun completableIO(): CompletableTransformer {
+        return CompletableTransformer { upstream ->
+            Schedulers.io()
                 .let {
-                    upstream.J0(it).n0(a_2.c())
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                 }
         }
     }
 
-    fun <T : Any> observablePool(poolNum: Int = 3): h0_2<T, T> {
-        return h0_2 { upstream ->
+    fun completableNew(): CompletableTransformer {
+        return CompletableTransformer { upstream ->
+            Schedulers.newThread()
+                .let {
+                    upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
+                }
+        }
+    }
+
+    fun <T : Any> observablePool(poolNum: Int = 3): ObservableTransformer<T, T> {
+        return ObservableTransformer { upstream ->
             Executors
                 .newFixedThreadPool(poolNum)
-                .let { b_2.b(it) }
+                .let { Schedulers.from(it) }
                 .let {
                     try {
-                        return@h0_2 upstream.I5(it).a4(a_2.c())
+                        return@ObservableTransformer upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
                     } finally {
-                        it.h()
+                        it.shutdown()
                     }
                 }
         }
     }
 
     fun asyncTask(task: () -> Unit) {
-        c
-            .S {
+        Completable
+            .fromAction {
                 task.invoke()
             }
-            .t(completableIO())
-            .F0()
+            .compose(completableIO())
+            .subscribe()
     }
 
-    fun <T : Any> asyncTask(task: () -> T, observer: n0_2<T>? = null) {
-        k0_2
-            .h0 {
+    fun <T : Any> asyncTask(task: () -> T, observer: SingleObserver<T>? = null) {
+        Single
+            .fromCallable {
                 task.invoke()
             }
-            .l(singleIO<T>())
+            .compose(singleIO<T>())
             .let {
                 if (observer == null) {
-                    it.X0()
+                    it.subscribe()
                 } else {
-                    it.d(observer)
+                    it.subscribe(observer)
                 }
             }
     }

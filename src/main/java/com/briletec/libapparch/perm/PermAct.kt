@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.annotation.StringRes
 import com.briletec.libapparch.data.RxBus2
 import com.briletec.libapparch.ui.ActEx
-import f6.p_2
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 
@@ -15,11 +14,11 @@ open class PermAct : ActEx(), EasyPermissions.PermissionCallbacks {
     private @Volatile var requestTitle: String? = null
     private @Volatile var requestPerms: Array<String>? = null
 
-    override fun onPermissionsGranted(requestCode: Int, perms: List<String?>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
 
     }
 
-    open fun onPermissionsDeniedDeep(requestCode: Int, perms: List<String?>) {
+    open fun onPermissionsDeniedDeep(requestCode: Int, perms: List<String>) {
 
     }
 
@@ -45,9 +44,9 @@ open class PermAct : ActEx(), EasyPermissions.PermissionCallbacks {
         if (this.requestCode == requestCode && requestPerms != null) {
             val perms = requestPerms!!
             if (EasyPermissions.hasPermissions(this, *perms)) {
-                onPermissionsGranted(requestCode, p_2.oy(perms))
+                onPermissionsGranted(requestCode, perms.toList())
             } else {
-                onPermissionsDeniedDeep(requestCode, p_2.oy(perms))
+                onPermissionsDeniedDeep(requestCode, perms.toList())
             }
         }
     }
@@ -86,7 +85,7 @@ open class PermAct : ActEx(), EasyPermissions.PermissionCallbacks {
         this.requestTitle = title
         this.requestPerms = perms
         if (EasyPermissions.hasPermissions(this, *perms)) {
-            onPermissionsGranted(requestCode, p_2.oy(perms))
+            onPermissionsGranted(requestCode, perms.toList())
         } else {
             PermissionRequest.Builder(this, requestCode, *perms)
                 .build()

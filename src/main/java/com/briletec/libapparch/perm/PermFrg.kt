@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import com.briletec.libapparch.data.RxBus2
 import com.briletec.libapparch.ui.FrgEx
-import f6.p_2
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 
@@ -53,9 +52,9 @@ class PermFrg : FrgEx(), EasyPermissions.PermissionCallbacks {
         if (this.requestCode == requestCode && requestPerms != null) {
             val perms = requestPerms!!
             if (EasyPermissions.hasPermissions(requireContext(), *perms)) {
-                onPermissionsGranted(requestCode, p_2.oy(perms))
+                onPermissionsGranted(requestCode, perms.toList())
             } else {
-                onPermissionsDeniedDeep(requestCode, p_2.oy(perms))
+                onPermissionsDeniedDeep(requestCode, perms.toList())
             }
         }
     }
@@ -96,7 +95,7 @@ class PermFrg : FrgEx(), EasyPermissions.PermissionCallbacks {
         this.requestTitle = title
         this.requestPerms = perms
         if (EasyPermissions.hasPermissions(requireContext(), *perms)) {
-            this.onPermissionsGranted(requestCode, p_2.oy(perms))
+            this.onPermissionsGranted(requestCode, perms.toList())
         } else {
             PermissionRequest.Builder(this, requestCode, *perms)
                 .build().helper.directRequestPermissions(requestCode, *perms)

@@ -8,21 +8,21 @@ object PermUtils {
 
     fun requestPermission(context: Activity, requestCode: Int, message: String) {
         AppSettingsDialog.Builder(context)
-            .i(requestCode)
-            .l("申请权限")
-            .h("$message，请在\"应用设置->权限管理\"中设置！")
-            .c("取消")
-            .f("设置")
+            .setRequestCode(requestCode)
+            .setTitle("申请权限")
+            .setRationale("$message，请在\"应用设置->权限管理\"中设置！")
+            .setNegativeButton("取消")
+            .setPositiveButton("设置")
             .build().show()
     }
 
     fun requestPermission(context: Fragment, requestCode: Int, message: String) {
         AppSettingsDialog.Builder(context)
-            .i(requestCode)
-            .l("申请权限")
-            .h("$message，请在\"应用设置->权限管理\"中设置！")
-            .c("取消")
-            .f("设置")
+            .setRequestCode(requestCode)
+            .setTitle("申请权限")
+            .setRationale("$message，请在\"应用设置->权限管理\"中设置！")
+            .setNegativeButton("取消")
+            .setPositiveButton("设置")
             .build().show()
     }
 }

@@ -293,13 +293,13 @@ open class FrgEx : Fragment() {
 
     override fun onDestroyView() {
         observers.forEach {
-            it.key.removeObserver(it.value as Observer<in Nothing?>)
+            (it.key as MutableLiveData<Any?>).removeObserver(it.value as Observer<Any?>)
         }
         super.onDestroyView()
     }
 
     fun pushObserver(liveData: MutableLiveData<*>, observer: Observer<*>) {
-        liveData.observe(viewLifecycleOwner, observer as Observer<in Nothing?>)
+        (liveData as MutableLiveData<Any?>).observe(viewLifecycleOwner, observer as Observer<Any?>)
         observers[liveData] = observer
     }
 

@@ -107,8 +107,8 @@ interface Http {
                 }
 
                 override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-                    if (response.code() == 302) {
-                        val redirectUrl = response.headers()["Location"]!!
+                    if (response.code == 302) {
+                        val redirectUrl = response.headers["Location"]!!
                         listener.onRedirect(redirectUrl)
                     } else {
                         listener.onFailed("This is not redirect request.")

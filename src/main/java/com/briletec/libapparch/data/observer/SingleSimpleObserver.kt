@@ -5,6 +5,6 @@ import io.reactivex.disposables.Disposable
 
 open class SingleSimpleObserver<T> : SingleObserver<T> {
     override fun onSubscribe(d: Disposable) {}
-    override fun onSuccess(t: T) {}
+    override fun onSuccess(t: T & Any) {}
     override fun onError(e: Throwable) {}
 }

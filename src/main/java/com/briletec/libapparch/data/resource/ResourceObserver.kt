@@ -21,7 +21,7 @@ abstract class ResourceObserver<T> : Observer<Resource<T>>, ResourceListener<T> 
         }
     }
 
-    override fun onChanged(tResource: Resource<T>?) {
+    override fun onChanged(tResource: Resource<T>) {
         tResource?.let {
             if (it.isLoading) {
                 onLoading()

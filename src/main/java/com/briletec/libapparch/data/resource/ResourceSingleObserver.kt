@@ -1,15 +1,15 @@
 package com.briletec.libapparch.data.resource
 
 import androidx.lifecycle.MutableLiveData
-import p4.f_2
+import io.reactivex.observers.DisposableSingleObserver
 
 open class ResourceSingleObserver<T : Any> internal constructor(private val liveData: MutableLiveData<Resource<T>>) :
-    f_2<T>() {
+    DisposableSingleObserver<T>() {
     override fun onStart() {
         liveData.value = Resource.loading(liveData.value?.data)
     }
 
-    override fun onSuccess(t: T?) {
+    override fun onSuccess(t: T) {
         liveData.value = Resource.success(t)
     }
 

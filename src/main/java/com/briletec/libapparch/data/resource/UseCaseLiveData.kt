@@ -1,11 +1,11 @@
 package com.briletec.libapparch.data.resource
 
 import com.briletec.libapparch.data.RxUtil
-import r3.k0_2
-import w3.c
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 abstract class UseCaseLiveData<T : Any> : ResourceLiveData<T>(), UseCase<T> {
-    private var disposable: c? = null
+    private var disposable: Disposable? = null
 
     override fun onInactive() {
         super.onInactive()
@@ -15,17 +15,17 @@ abstract class UseCaseLiveData<T : Any> : ResourceLiveData<T>(), UseCase<T> {
         }
     }
 
-    override fun run(): k0_2<T> {
-        return k0_2.G0()
+    override fun run(): Single<T> {
+        return Single.never()
     }
 
-    open fun runWithResult(): k0_2<T> {
-        return run().U { t -> postValue(Resource.success(t)) }
+    open fun runWithResult(): Single<T> {
+        return run().doOnSuccess { t -> postValue(Resource.success(t)) }
     }
 
     open fun start(force: Boolean = false): UseCaseLiveData<T> {
         if (force || !(value != null && value!!.isLoading)) {
-            disposable = run().l(RxUtil.singleIO()).d1(ResourceSingleObserver(this))
+            disposable = run().compose(RxUtil.singleIO()).subscribeWith(ResourceSingleObserver(this))
         }
         return this
     }

@@ -1,0 +1,45 @@
+package com.briletec.libapparch
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.briletec.libapparch.ui.ActMgr
+
+/**
+ * Application 基类：单例 ViewModel 的登记、状态栏高度缓存、应用初始化状态，以及向 ActMgr 登记 Activity
+ */
+open class AppEx : Application() {
+
+    /**
+     * 单例 ViewModel 与其引用计数
+     */
+    class VMPair(val instance: ViewModel, var counter: Int = 1)
+
+    class AppModel {
+        /**
+         * 应用初始化完成
+         */
+        val appInitialized = MutableLiveData<Boolean>()
+    }
+
+    companion object {
+        val vmStack = mutableMapOf<String, VMPair>()
+        var statusBarHeight: Int? = null
+        val appModel = AppModel()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = ActMgr.add(activity)
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) = ActMgr.remove(activity)
+        })
+    }
+}

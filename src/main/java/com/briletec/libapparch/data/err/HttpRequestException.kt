@@ -1,0 +1,3 @@
+package com.briletec.libapparch.data.err
+
+class HttpRequestException(message: String) : RuntimeException(message)

@@ -1,0 +1,95 @@
+package com.briletec.libapparch
+
+import android.os.Looper
+import com.briletec.libapparch.data.RxBus2
+import com.briletec.libapparch.data.RxUtil
+import com.briletec.libapparch.data.net.Http
+import com.briletec.libapparch.data.net.helper.OnHttpListener
+import com.sun.net.httpserver.HttpServer
+import io.reactivex.Single
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class HttpTest {
+    private lateinit var server: HttpServer
+    private lateinit var base: String
+    private val conf = """{"verCode":3112591,"verName":"1.0.1"}"""
+    private val apk = ByteArray(40000) { (it % 251).toByte() }
+
+    @Before
+    fun start() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/apps/conf/v1.json") { ex ->
+            val body = conf.toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        server.createContext("/app.apk") { ex ->
+            ex.sendResponseHeaders(200, apk.size.toLong())
+            ex.responseBody.use { it.write(apk) }
+        }
+        server.start()
+        base = "http://127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stop() = server.stop(0)
+
+    @Test
+    fun jsonTextArrivesInResJsonData() {
+        val url = "$base/apps/conf/v1.json"
+        assertEquals(conf, Http.newInstance(url).getJsonBySingle(url).blockingGet().data)
+        assertEquals(conf, Http.getJsonByGet<String>(url).blockingGet())
+    }
+
+    @Test
+    fun downloadWritesFileAndReportsProgress() {
+        val file = File.createTempFile("update", ".apk")
+        val done = CountDownLatch(1)
+        var finished: String? = null
+        var last = 0L to 0L
+        Http.download("$base/app.apk", file.absolutePath, object : OnHttpListener {
+            override fun onProgress(current: Long, total: Long) {
+                last = current to total
+            }
+
+            override fun onFinish(result: String?) {
+                finished = result
+                done.countDown()
+            }
+
+            override fun onFailed(error: String) = done.countDown()
+        })
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertEquals(file.absolutePath, finished)
+        assertEquals(apk.size.toLong() to apk.size.toLong(), last)
+        assertTrue(apk.contentEquals(file.readBytes()))
+    }
+
+    @Test
+    fun busDeliversPostsOfTheSubscribedTypeOnMainThread() {
+        val got = mutableListOf<String>()
+        RxBus2.subscribe(this, String::class.java) {
+            assertEquals(Looper.getMainLooper(), Looper.myLooper())
+            got += it
+        }
+        RxBus2.post(42)
+        RxBus2.post("词")
+        Single.fromCallable { "io" }.compose(RxUtil.singleIO()).subscribe { v -> got += v }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(setOf("词", "io"), got.toSet())
+        RxBus2.unsubscribe(this)
+    }
+}
