@@ -63,14 +63,14 @@ object AppCrackMgr {
         } catch (e: Exception) {
         }
         Oss.uploadFile(
-            endPoint = host,
-            bucket = bucket,
-            accessKey = accessKey,
-            secretKey = secretKey,
-            overwrite = true,
-            ostPath = path,
-            localPath = storePath,
-            callback = null
+            strDomain = host,
+            strBucket = bucket,
+            strAccessKey = accessKey,
+            strSecretKey = secretKey,
+            bOSSAuth = true,
+            strUrl = path,
+            strFileName = storePath,
+            cb = null
         )
         File(storePath).delete()
     }

@@ -57,7 +57,7 @@ object   Oss{
         mac.init(SecretKeySpec(strKey.toByteArray(Charset.forName("UTF-8")), "HmacSHA1"))
         return Base64.encodeToString(
             mac.doFinal(strText.toByteArray(Charset.forName("UTF-8"))),
-            Base64.DEFAULT
+            Base64.NO_WRAP
         )
     }
 
@@ -311,7 +311,7 @@ object   Oss{
                 strDomainCoding = strDomain
             }
             //open connection
-            val certUrl =URL(strDomainCoding + strUrl)
+            val certUrl =URL(strDomainCoding.removeSuffix("/") + "/" + strUrl)
             val urlConn = certUrl.openConnection() as HttpURLConnection
             urlConn.requestMethod = "GET"
             urlConn.connectTimeout = 5000
@@ -382,7 +382,7 @@ object   Oss{
         }
         try {
             //open connection
-            val certUrl =URL(strDomainCoding + strUrl)
+            val certUrl =URL(strDomainCoding.removeSuffix("/") + "/" + strUrl)
             val urlConn = certUrl.openConnection() as HttpURLConnection
             urlConn.requestMethod = "HEAD"
             urlConn.connectTimeout = 5000
@@ -458,7 +458,7 @@ object   Oss{
             } else {
                 ""
             }
-            val certUrl =URL(strDomainCoding + strUrl)
+            val certUrl =URL(strDomainCoding.removeSuffix("/") + "/" + strUrl)
             System.setProperty("sun.net.http.allowRestrictedHeaders", "true")
             val urlConn = certUrl.openConnection() as HttpURLConnection
             urlConn.requestMethod = "PUT"

@@ -1,0 +1,6 @@
+package com.briletec.libfirewall.model
+
+enum class SignatureType(val algorithm: String) {
+    Md5("MD5"),
+    Sha1("SHA-1")
+}
