@@ -141,7 +141,7 @@ object UpdateMgr {
                 .doOnError {
                     observer.onError(it)
                 }
-                .subscribeOn(RxUtil.singleIO())
+                .compose(RxUtil.singleIO())
                 .subscribe(SingleSimpleObserver<ConfUpdate>())
     }
 

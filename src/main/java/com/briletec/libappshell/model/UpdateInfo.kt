@@ -1,9 +1,9 @@
 package com.briletec.libappshell.model
 
 import android.os.Parcelable
-import g8.c
+import kotlinx.parcelize.Parcelize
 
-@c
+@Parcelize
 class UpdateInfo(
         var updateNow: Boolean = false,
         var verName: String? = null,

@@ -9,7 +9,7 @@ public final class Urls {
     @NotNull
     public static final Urls INSTANCE = new Urls();
     @NotNull
-    private static final String confRoot = "/apps/%s/conf/v%d";
+    public static final String confRoot = "/apps/%s/conf/v%d";
 
     private Urls() {
         super();

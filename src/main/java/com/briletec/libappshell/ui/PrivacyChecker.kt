@@ -56,7 +56,7 @@ class PrivacyChecker private constructor() {
     val textCancel = view.findViewById<TextView>(R.id.no)
     val textOk = view.findViewById<TextView>(R.id.yes)
     textOne.movementMethod = LinkMovementMethod.getInstance()
-    textOne.text = ShellMgr.getInitInfo()?.splashPrivacyText
+    textOne.text = ShellMgr.initInfo?.splashPrivacyText
     textCancel.setOnClickListener { v: View ->
       dialogs[0]!!.dismiss()
       disagree()

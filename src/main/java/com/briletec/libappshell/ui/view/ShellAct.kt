@@ -26,7 +26,7 @@ import com.briletec.libfirewall.AppCrackMgr
 import com.briletec.libfirewall.model.AppCrackHandle
 import com.briletec.libfirewall.util.VersionUtil
 
-import r3.b0_2
+import io.reactivex.Observable
 
 open class ShellAct : PermAct() {
     companion object {
@@ -61,7 +61,7 @@ open class ShellAct : PermAct() {
                 shower = it
             }.let {
                 // Without preload support the ad page is opened right away
-                if (it?.isSupportPreload != true)
+                if (it?.isSupportPreload() != true)
                     jump2AdPage(this, shower)
             }
     }
@@ -113,13 +113,13 @@ open class ShellAct : PermAct() {
             }
         }
         checkAppCrackTask = AppCrackMgr.checkTimerTask(handler) {
-            b0_2.q1 {
+            Observable.create<Unit> {
                 AppCrackMgr.checkCrack().also {
                     if (arrayOf(AppCrackHandle.Prompt, AppCrackHandle.Force).contains(it?.crackHandle)) {
                         onAppCracked()
                     }
                 }
-            }.C5()
+            }.subscribe()
         }
     }
 

@@ -104,7 +104,7 @@ class SplashAct : ShellAct() {
             it.shellStyleLoad?.invoke()
         }
         ShellMgr.initInfo?.splashContext = this
-        ShellPref.setPageFromSplash(true)
+        ShellPref.pageFromSplash = true
         ShellMgr.initInfo?.splashLauncher?.also {
             layout.appLogo.setImageResource(it.toInt())
         } ?: run {
@@ -205,7 +205,7 @@ class SplashAct : ShellAct() {
 
     private val adsSiteCode: String
         get() {
-            return if (ActMgr.activities.size > 1) {
+            return if (ActMgr.getActivities().size > 1) {
                 AdsPage.SplashResume.code
             } else {
                 AdsPage.Splash.code
@@ -278,7 +278,7 @@ class SplashAct : ShellAct() {
         }
         splashFinished.set(true)
         try {
-            val activities = ActMgr.activities
+            val activities = ActMgr.getActivities()
             var i = activities.lastIndex
             while (i >= 0) {
                 val weakRef = activities[i]

@@ -40,8 +40,6 @@ import com.briletec.libfirewall.AppCrackMgr
 import com.briletec.libfirewall.FirewallMgr
 import com.briletec.libfirewall.model.AppCrackStatus
 
-import n7.u_2
-
 import java.io.File
 
 class UpdateAct : ShellAct() {
@@ -97,10 +95,10 @@ class UpdateAct : ShellAct() {
                 val measuredHeight = layout.appbar.measuredHeight
                 Glide.with(context)
                     .load(this)
-                    .apply(RequestOptions().s().override(measuredWidth, measuredHeight).h())
+                    .apply(RequestOptions().dontAnimate().override(measuredWidth, measuredHeight).centerCrop())
                     .priority(Priority.IMMEDIATE)
-                    .e1(UpdateActApplyStyleClosure1x1x1(this@UpdateAct))
-                    .O1()
+                    .listener(UpdateActApplyStyleClosure1x1x1(this@UpdateAct))
+                    .preload()
             }, 0)
         }
         if (appbarBackgroundImage == null && style.appbarBackgroundColor != 0) {
@@ -212,11 +210,11 @@ class UpdateAct : ShellAct() {
         appbar = bindAppbar(
             R.layout.laa_appbar_text,
             R.drawable.ic_nav_back,
-            title = "新版本"
+            titleStr = "新版本"
         )
         updateInfo = intent.getParcelableExtra(ARG_UPDATE_INFO)
         layout.ignoreVersion.setOnClickListener {
-            ShellMgr.initInfo?.updateIgnoreSet?.invoke(UpdateMgr.getNewestVerCode())
+            ShellMgr.initInfo?.updateIgnoreSet?.invoke(UpdateMgr.newestVerCode)
             onBackPressed()
         }
         RxBus2.subscribe(
@@ -241,7 +239,7 @@ class UpdateAct : ShellAct() {
         updateInfo?.let {
             val verName: String = updateInfo!!.verName.toString()
             val content = "# $verName" + "\n" + updateInfo!!.verNote
-            val markdown = u_2.p(content)
+            val markdown = content.trimIndent()
             val ss = SpannableString(markdown)
             val keys = FirewallMgr.initInfo?.qqGroupKey ?: listOf()
             val values = FirewallMgr.initInfo?.qqGroupValue ?: listOf()

@@ -1,23 +1,23 @@
 package com.briletec.libappshell.ui.view
 
 import android.graphics.drawable.Drawable
-import m0.h_2
-import n0.p_2
-import t.a_2
-import v.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class UpdateActApplyStyleClosure1x1x1(private val act: UpdateAct) :
-    h_2<Drawable> {
+    RequestListener<Drawable> {
 
     override fun onLoadFailed(
-        e: q_2?, model: Any, target: p_2<Drawable>, isFirstResource: Boolean
+        e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean
     ): Boolean {
         return false
     }
 
     override fun onResourceReady(
         resource: Drawable?, model: Any,
-        target: p_2<Drawable>, dataSource: a_2, isFirstResource: Boolean
+        target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
         act.layout.appbar.background = resource
         return true
