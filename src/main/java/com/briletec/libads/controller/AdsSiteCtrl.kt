@@ -48,7 +48,7 @@ internal class AdsSiteCtrl(
             adsSlotsLock.writeLock().lock()
 
             val tmpAdsSlots = mutableListOf<AdsSlot>()
-            val requestCount = Ref.IntRef().apply { element = adsSite.requestCount }
+            val requestCount = Ref.IntRef().apply { element = adsSite.getRequestCount() }
             val isCircle = requestCount.element > adsSite.circleIndex
             if (isCircle) {
                 adsSite.clearRequestCount()
@@ -67,7 +67,7 @@ internal class AdsSiteCtrl(
                 adsSlot.rate = if (realProb > 1.0f) prob - 1.0f else prob - realProb
                 tmpAdsSlots.add(adsSlot)
             }
-            tmpAdsSlots.sortWith(kotlin.Comparator { h, l -> h.rate.compareTo(l.rate) })
+            tmpAdsSlots.sortWith(kotlin.Comparator { h, l -> l.rate.compareTo(h.rate) })
 
             return tmpAdsSlots.firstOrNull()
         } finally {
@@ -99,19 +99,19 @@ internal class AdsSiteCtrl(
     private fun isSlotEnable(platType: AdsPlatType?, slotType: AdsSlotType): Boolean {
         return when (platType) {
             AdsPlatType.Csj -> AdsCsj.getInstance().let {
-                it.isInitialized() && it.isSupport(slotType)
+                it.isInitialized && it.isSupport(slotType)
             }
 
             AdsPlatType.Gdt -> AdsGdt.getInstance().let {
-                it.isInitialized() && it.isSupport(slotType)
+                it.isInitialized && it.isSupport(slotType)
             }
 
             AdsPlatType.HuaWei -> AdsHuaWei.getInstance().let {
-                it.isInitialized() && it.isSupport(slotType)
+                it.isInitialized && it.isSupport(slotType)
             }
 
             AdsPlatType.KuaiShou -> AdsKuaiShou.getInstance().let {
-                it.isInitialized() && it.isSupport(slotType)
+                it.isInitialized && it.isSupport(slotType)
             }
 
             null -> false

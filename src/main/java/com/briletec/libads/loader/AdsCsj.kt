@@ -34,7 +34,8 @@ import com.tencent.bugly.crashreport.CrashReport
 import java.security.InvalidParameterException
 
 class AdsCsj private constructor() : AdsLoader() {
-    private var isInitialized = false
+    override var isInitialized = false
+        private set
 
     companion object {
         private var instance: AdsCsj? = null
@@ -216,8 +217,6 @@ class AdsCsj private constructor() : AdsLoader() {
             CrashReport.postCatchedException(e)
         }
     }
-
-    override fun isInitialized() = isInitialized
 
     override fun isSupport(slotType: AdsSlotType): Boolean {
         return slotType in arrayOf(

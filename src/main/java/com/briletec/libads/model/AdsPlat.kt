@@ -1,19 +1,19 @@
 package com.briletec.libads.model
 
-import o1.c
+import com.google.gson.annotations.SerializedName
 
 class AdsPlat {
-    @c("appId")
+    @SerializedName("appId")
     val appId = ""
 
-    @c("code")
+    @SerializedName("code")
     val code = ""
 
-    @c("appKey")
+    @SerializedName("appKey")
     var appKey: String? = null
         private set
 
-    @c("on")
+    @SerializedName("on")
     val on = true
 
     val type: AdsPlatType? by lazy {

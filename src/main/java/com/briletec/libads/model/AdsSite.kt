@@ -1,34 +1,34 @@
 package com.briletec.libads.model
 
 import com.briletec.libapputil.PrefUtil
-import o1.c
+import com.google.gson.annotations.SerializedName
 
 class AdsSite : Cloneable {
-    @c("optional")
+    @SerializedName("optional")
     var optional = false
 
-    @c("on")
+    @SerializedName("on")
     var on = true
 
-    @c("code")
+    @SerializedName("code")
     var code = ""
 
-    @c("ver")
+    @SerializedName("ver")
     var ver = 1
 
-    @c("linkTo")
+    @SerializedName("linkTo")
     var linkTo: String? = null
 
-    @c("slotFile")
+    @SerializedName("slotFile")
     var slotFile: String? = null
 
-    @c("slotTypes")
+    @SerializedName("slotTypes")
     var slotTypes: List<AdsSlotType> = emptyList()
 
-    @c("desc")
+    @SerializedName("desc")
     var desc: String? = null
 
-    @c("circleIndex")
+    @SerializedName("circleIndex")
     var circleIndex = 100
 
     internal fun clearRequestCount() {

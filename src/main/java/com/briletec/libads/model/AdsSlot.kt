@@ -1,83 +1,83 @@
 package com.briletec.libads.model
 
 import com.briletec.libapputil.PrefUtil
-import o1.c
+import com.google.gson.annotations.SerializedName
 
 class AdsSlot : Cloneable {
-    @c("preload")
+    @SerializedName("preload")
     var preload = false
 
-    @c("plus")
+    @SerializedName("plus")
     var plus: Boolean? = null
     var plusInRight = true // 默认广告位显示在右边
     // 广告位方向
-    @c("orientation")
+    @SerializedName("orientation")
     var orientation = 0
     // 广告位宽度
     var width = 0
 
     var plusSamePage = false
 
-    @c("ratio")
+    @SerializedName("ratio")
     var ratio: String? = null
     // 自定义比例，动态赋值
     internal var rate = 0f
 
-    @c("mask")
+    @SerializedName("mask")
     var mask = true
 
-    @c("darkId")
+    @SerializedName("darkId")
     var darkId: String? = null
     // App 版本
-    @c("appVers")
+    @SerializedName("appVers")
     var appVers: List<AppVer>? = null
     // 广告投放平台
-    @c("plat")
+    @SerializedName("plat")
     var plat: AdsPlatType? = null
     // 广告位置类型
-    @c("type")
+    @SerializedName("type")
     var type = AdsSlotType.Splash
 
-    @c("tick")
+    @SerializedName("tick")
     var tick: Boolean? = null
 
-    @c("fullScreen")
+    @SerializedName("fullScreen")
     var fullScreen: Boolean? = null
     // 按比例
-    @c("weight")
+    @SerializedName("weight")
     var weight = 1
     // 广告位
-    @c("slotId")
+    @SerializedName("slotId")
     var slotId = ""
 
-    @c("desc")
+    @SerializedName("desc")
     var desc: String? = null
 
-    @c("count")
+    @SerializedName("count")
     var count = 1
     // 可以投放时间段
-    @c("durationScope")
+    @SerializedName("durationScope")
     var durationScope: List<Int>? = null
     // 间隔时间
-    @c("interval")
+    @SerializedName("interval")
     var interval = 0
     // 倒计时时间
-    @c("duration")
+    @SerializedName("duration")
     var duration = -1
     // 激励视频奖励key
-    @c("rewardName")
+    @SerializedName("rewardName")
     var rewardName: String? = null
     // 激励视频奖励值
-    @c("rewardAmount")
+    @SerializedName("rewardAmount")
     var rewardAmount = 0
     // 是否是 Wifi 情况下显示
-    @c("wifi")
+    @SerializedName("wifi")
     var wifi: Boolean? = null
     // 是否静音
-    @c("mute")
+    @SerializedName("mute")
     var mute: Boolean? = null
 
-    @c("clickRepeat")
+    @SerializedName("clickRepeat")
     var clickRepeat = -1
 
     internal fun clearRequestCount(siteCode: String) {

@@ -178,7 +178,7 @@ class GdtNewsFeed : AdsShower {
                     if (scope[0] > 0) {
                         adManager.setMinVideoDuration(scope[0] / 1000)
                     }
-                    if (scope[1] in 5..61) {
+                    if (scope[1] / 1000 in 5..61) {
                         adManager.setMaxVideoDuration(scope[1] / 1000)
                     }
                 }

@@ -37,7 +37,7 @@ class GdtSplash: AdsShower {
                         return
                     }
                     Util.umEvent(activity, AdsPlatType.Gdt, "c_ads_%s_show_plus")
-                    splashPlus?.setSupportPlus(true)
+                    splashPlus?.isSupportPlus = true
                     slot.plus = true
                     if (slot.plusSamePage == true) {
                         startSplashAnimationStart()
@@ -62,7 +62,7 @@ class GdtSplash: AdsShower {
                         destroy()
                         return
                     }
-                    if (splashPlus?.isSupportPlus() != true) {
+                    if (splashPlus?.isSupportPlus != true) {
                         splashPlus?.clearInfo()
                         return
                     }
@@ -113,7 +113,7 @@ class GdtSplash: AdsShower {
                         return
                     }
                     container?.removeAllViews()
-                    splashPlus?.setSupportPlus(false)
+                    splashPlus?.isSupportPlus = false
                     Util.umEvent(activity, AdsPlatType.Gdt, "c_ads_%s_click")
                     adsListener?.onClick()
                 }
@@ -230,7 +230,7 @@ class GdtSplash: AdsShower {
     }
 
     override fun needShowPlus(): Boolean {
-        return splashPlus?.isSupportPlus() == true
+        return splashPlus?.isSupportPlus == true
     }
 
     override fun resetListener(listener: AdsListener) {

@@ -19,7 +19,8 @@ class HwBanner : AdsShower {
     private val requestId = Util.requestId()
 
     private var adsAd: BannerView? = null
-    override var adsSlot: AdsSlot? = null
+    private var adsSlot: AdsSlot? = null
+    override fun getAdsSlot() = adsSlot
     var adsListener: AdsListener? = null
 
     internal fun load(activity: Activity, slot: AdsSlot, listener: AdsListener, container: ViewGroup?) {

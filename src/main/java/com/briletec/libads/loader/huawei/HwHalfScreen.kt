@@ -17,7 +17,8 @@ class HwHalfScreen : AdsShower {
     private val requestId = Util.requestId()
 
     var adsAd: InterstitialAd? = null
-    override var adsSlot: AdsSlot? = null
+    private var adsSlot: AdsSlot? = null
+    override fun getAdsSlot() = adsSlot
     var adsListener: AdsListener? = null
 
     internal fun load(activity: Activity, slot: AdsSlot, listener: AdsListener) {

@@ -21,7 +21,8 @@ class HwSplash : AdsShower {
     private val requestId = Util.requestId()
 
     var adsAd: SplashView? = null
-    override var adsSlot: AdsSlot? = null
+    private var adsSlot: AdsSlot? = null
+    override fun getAdsSlot() = adsSlot
     var adsListener: AdsListener? = null
 
     internal fun load(

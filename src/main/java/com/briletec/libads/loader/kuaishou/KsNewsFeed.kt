@@ -57,7 +57,7 @@ class KsNewsFeed : AdsShower{
                         destroy()
                         return
                     }
-                    Util.umEvent(act, AdsPlatType.KuaiShou, "c_ads_%s_click")
+                    Util.umEvent(act, AdsPlatType.KuaiShou, "c_ads_%s_show")
                     adsListener?.onShowed()
                 }
 

@@ -65,7 +65,7 @@ class KsSplash : AdsShower {
 
                         Util.umEvent(activity, AdsPlatType.KuaiShou, "c_ads_%s_click")
                         adsListener?.onClick()
-                        splashPlus?.setSupportPlus(false)
+                        splashPlus?.isSupportPlus = false
                     }
 
                     override fun onAdShowEnd() {
@@ -189,8 +189,8 @@ class KsSplash : AdsShower {
 
                     if (slot.plus == true) {
                         splashPlus = SplashPlus()
-                        AdsMgr.setSplashPlus(splashPlus)
-                        splashPlus?.setSupportPlus(true)
+                        AdsMgr.splashPlus = splashPlus
+                        splashPlus?.isSupportPlus = true
                         splashPlus?.setSplashInfo(
                             this@KsSplash,
                             activity,
@@ -220,7 +220,7 @@ class KsSplash : AdsShower {
         }
     }
 
-    override fun needShowPlus() = splashPlus?.isSupportPlus() == true
+    override fun needShowPlus() = splashPlus?.isSupportPlus == true
 
     override fun preloadShow(activity: Activity, container: ViewGroup?): Boolean {
         try {
@@ -263,7 +263,7 @@ class KsSplash : AdsShower {
                     return
                 }
 
-                if (!isSupportPlus()) {
+                if (!isSupportPlus) {
                     clearInfo()
 
                     return

@@ -1,0 +1,52 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api, a vendor AAR no registry serves): only the members libads calls.
+// showFullScreenVideoAd lays a blank view over the activity and reports play start; after 5 s it removes it and
+// reports play end and page dismissed. A click reports clicked.
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class KsFullScreenVideoAd {
+    private FullScreenVideoAdInteractionListener listener;
+
+    KsFullScreenVideoAd() {
+    }
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onSkippedVideo();
+    }
+
+    public boolean isAdEnable() {
+        return true;
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        FrameLayout view = new FrameLayout(activity);
+        view.setOnClickListener(v -> listener.onAdClicked());
+        content.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        listener.onVideoPlayStart();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            content.removeView(view);
+            listener.onVideoPlayEnd();
+            listener.onPageDismiss();
+        }, 5000);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GDT / 优量汇 ad SDK (com.qq.e, a vendor AAR no registry serves): only the members libads calls.
+package com.qq.e.comm.pi;
+
+public interface AdData {
+    int getAdPatternType();
+}
