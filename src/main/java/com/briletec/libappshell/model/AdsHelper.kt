@@ -30,7 +30,7 @@ object AdsHelper {
         count: Int,
         cycle: Boolean,
         loadCallback: (View) -> Unit,
-        dismissCallback: (View) -> Unit
+        dismissCallback: (View?) -> Unit
     ) {
         if (!NetworkUtil.isNetWorkAvailable()) {
             return
@@ -43,9 +43,8 @@ object AdsHelper {
         }
         adsMgrBase.getAdsLoader(adsSlot).showAd(
             activity = activity,
-            adsSlot = adsSlot,
-            adsListener = NewsFeedListener(dismissCallback, loadCallback),
-            autoLoop = cycle
+            slot = adsSlot,
+            listener = NewsFeedAdsListener(dismissCallback, loadCallback)
         )
     }
 
@@ -106,8 +105,8 @@ object AdsHelper {
             var currentAdsShower: AdsShower? = null
             val adsShower = adsMgrBase.getAdsLoader(currentAdsSlot).showAd(
                 activity = activity,
-                adsSlot = currentAdsSlot,
-                adsListener = object : AdsListener {
+                slot = currentAdsSlot,
+                listener = object : AdsListener {
                     override fun onFailed(type: AdsPlatType?) {
                         skipView?.alpha = 0F
                         if (preloadShowing ||
@@ -176,8 +175,8 @@ object AdsHelper {
             val adsSlot = adsMgr.getAdsSlot() ?: return true
             adsMgr.getAdsLoader(adsSlot).showAd(
                 activity = activity,
-                adsSlot = adsSlot,
-                adsListener = object : AdsListener {
+                slot = adsSlot,
+                listener = object : AdsListener {
                     override fun onRewardVerify(verify: Boolean, name: String?, amount: Int?) =
                         adsListener.onRewardVerify(verify, name, amount)
 
@@ -213,7 +212,7 @@ object AdsHelper {
             adsSlot.width = slotWidth
             if (adsSlot.duration > 0) {
                 tickTask?.cancel()
-                tickTask = object : CountDownTimer(adsSlot.duration, 1000) {
+                tickTask = object : CountDownTimer(adsSlot.duration.toLong(), 1000) {
                     override fun onTick(p0: Long) {
                         // No interface needed for this.
                     }
@@ -223,9 +222,9 @@ object AdsHelper {
             }
             adsMgr.getAdsLoader(adsSlot).showAd(
                 activity = activity,
-                adsSlot = adsSlot,
+                slot = adsSlot,
                 container = container,
-                adsListener = object : AdsListener {
+                listener = object : AdsListener {
                     private var clickCount = 0
 
                     override fun onShowed(trackUrl: Boolean) {

@@ -259,11 +259,9 @@ class SplashAct : ShellAct() {
         val frameLayout = layout.splashContainer
 
         loadSplash = AdsHelper.SplashLoader(
-            act = this, pageCode = adsSiteCode, frameLayout = frameLayout,
-            splashContainer = null, splashDismissListener = null,
-            defaultPic = ShellMgr.initInfo?.splashLauncher,
-            hideSkipView = !needJumpPage(),
-            autoDismiss = false
+            activity = this, siteCode = adsSiteCode, container = frameLayout,
+            skipView = if (needJumpPage()) layout.skipView else null,
+            logoRes = ShellMgr.initInfo?.splashLauncher
         )
         adsShower = loadSplash?.load(adsListener)
 
