@@ -1,12 +1,14 @@
 package com.briletec.libappwall
 
+import android.os.Handler
+import android.os.Looper
 import com.briletec.libapparch.data.RxUtil
 import com.briletec.libapparch.data.net.Http
 import com.briletec.libapparch.data.net.helper.OnHttpListener
 import com.briletec.libapparch.data.observer.CompletableSimpleObserver
 import com.briletec.libapputil.MD5Utils
 import com.briletec.libappwall.model.AppInfo
-import r3.c
+import io.reactivex.Completable
 import java.io.File
 
 object AppWallTask {
@@ -14,6 +16,8 @@ object AppWallTask {
     private val mapApp = mutableMapOf<Int, AppInfo>()
 
     private var taskListeners: MutableList<OnTaskListener> = mutableListOf()
+    // 下载在后台线程回调，监听在主线程通知（监听会更新界面）
+    private val handler = Handler(Looper.getMainLooper())
 
     /**
      * 添加任务
@@ -42,7 +46,7 @@ object AppWallTask {
 
         fun run() {
 
-            c.z {
+            Completable.fromAction {
                 Http.download(apkUrl!!, apkPath!!, object : OnHttpListener {
                     override fun onProgress(current: Long, total: Long) {
                         progress = (current.toFloat() / total * 100).toInt()
@@ -51,18 +55,22 @@ object AppWallTask {
                             mapApp.remove(index)
                             mapTask.remove(app)
                         }
-                        taskListeners.forEach {
-                            it.onChanged(index)
+                        handler.post {
+                            taskListeners.forEach {
+                                it.onChanged(index)
+                            }
                         }
                     }
 
                     override fun onFinish(result: String?) {
-                        taskListeners.forEach {
-                            it.onChanged(index)
+                        handler.post {
+                            taskListeners.forEach {
+                                it.onChanged(index)
+                            }
                         }
                     }
                 })
-            }.t(RxUtil.completableIO()).d(object : CompletableSimpleObserver() {})
+            }.compose(RxUtil.completableIO()).subscribe(object : CompletableSimpleObserver() {})
         }
     }
 

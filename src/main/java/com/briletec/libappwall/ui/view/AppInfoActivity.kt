@@ -18,7 +18,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.briletec.libapparch.databinding.LaaAppbarBinding
 import com.briletec.libapparch.perm.PermAct
 import com.briletec.libapparch.perm.PermKeys
-import com.briletec.libapparch.ui.bindAppbar
 import com.briletec.libapparch.ui.bind.BindAppbar
 import com.briletec.libapparch.ui.bind.BindLayout
 import com.briletec.libapparch.ui.bind.ViewEvent
@@ -33,7 +32,7 @@ import com.briletec.libappwall.databinding.AppInfoActivityBinding
 import com.briletec.libappwall.model.AppInfo
 import com.briletec.libappwall.ui.adps.ImageListAdapter
 import com.briletec.libappwall.util.Util
-import v.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 
 class AppInfoActivity : PermAct() {
@@ -70,8 +69,8 @@ class AppInfoActivity : PermAct() {
                         .load(appbarBackgroundImage)
                         .apply(RequestOptions().dontAnimate().override(w, h).centerCrop())
                         .priority(Priority.IMMEDIATE)
-                        .e1(AppInfoActivityApplyAppWallStyleClosure1x1x1(this))
-                        .O1()
+                        .listener(AppInfoActivityApplyAppWallStyleClosure1x1x1(this))
+                        .preload()
                 }, 0)
             }
             //没有背景图片 再用背景色
@@ -113,7 +112,7 @@ class AppInfoActivity : PermAct() {
             .load(mIconUrl)
             .apply(
                 RequestOptions().dontAnimate()
-                    .r(j_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .centerCrop()
             )
             .into(
@@ -124,12 +123,12 @@ class AppInfoActivity : PermAct() {
         layout.rating.text = appInfo?.rating?.toString()
         layout.install.text = appInfo?.install?.toString()
 
-        val fileSize = appInfo?.version?.size?.toLong()?.let { Util.getFileSize(it) }
+        val fileSize = appInfo?.version?.size?.toLong()?.let { Util.INSTANCE.getFileSize(it) }
         layout.size.text = fileSize
 
         layout.versionName.text = "版本名称：" + appInfo?.version?.name
 
-        val updateTime = appInfo?.version?.updateTime?.toLong()?.let { Util.getUpdateTime(it) }
+        val updateTime = appInfo?.version?.updateTime?.toLong()?.let { Util.INSTANCE.getUpdateTime(it) }
         layout.updateTime.text = "更新时间：" + updateTime
 
         layout.updateInfo.text = appInfo?.version?.updateInfo
@@ -229,7 +228,7 @@ class AppInfoActivity : PermAct() {
     //****************权限****************
 
     override fun onPermissionsDeniedDeep(requestCode: Int, perms: List<String>) {
-        super.onPermissionsDenied(requestCode, perms)
+        super.onPermissionsDeniedDeep(requestCode, perms)
         ToastUtil.show(this, "获取存储权限失败")
     }
 
@@ -286,7 +285,7 @@ class AppInfoActivity : PermAct() {
                             File(AppWallTask.getApkPath(appInfo!!) ?: "")
                         )
                     } else if (AppWallTask.getTask(appInfo!!) == null) {
-                        if (hasPermissions(*PermKeys.PERMS_STORAGE)) {
+                        if (hasPermissions(PermKeys.PERMS_STORAGE)) {
                             AppWallTask.add(appIndex, appInfo!!)
                         } else {
                             requirePermissions(

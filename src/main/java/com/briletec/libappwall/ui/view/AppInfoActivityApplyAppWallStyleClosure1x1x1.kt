@@ -8,9 +8,9 @@ import com.bumptech.glide.request.target.Target
 
 class AppInfoActivityApplyAppWallStyleClosure1x1x1(private val activity: AppInfoActivity) : RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any,
-        target: Target<Drawable>,
+        target: Target<Drawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
@@ -20,7 +20,7 @@ class AppInfoActivityApplyAppWallStyleClosure1x1x1(private val activity: AppInfo
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {

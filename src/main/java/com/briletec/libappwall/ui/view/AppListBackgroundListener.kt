@@ -8,9 +8,9 @@ import com.bumptech.glide.request.target.Target
 
 class AppListBackgroundListener(private val activity: AppListActivity) : RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any,
-        target: Target<Drawable>,
+        target: Target<Drawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
@@ -20,7 +20,7 @@ class AppListBackgroundListener(private val activity: AppListActivity) : Request
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {

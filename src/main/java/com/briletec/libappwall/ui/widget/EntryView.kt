@@ -34,7 +34,7 @@ import com.briletec.libappwall.ui.adps.EntryAdapter
 import com.briletec.libappwall.ui.view.AppInfoActivity
 import com.briletec.libappwall.ui.view.AppListActivity
 
-import v.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class EntryView : FrameLayout {
     private var evElevation: Float = 0f
@@ -130,7 +130,7 @@ class EntryView : FrameLayout {
                 val url = AppWallMgr.buildUrl(bean.code, bean.bannerUrl)
                 val options = RequestOptions()
                     .dontAnimate()
-                    .diskCacheStrategy(j_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .centerCrop()
                 Glide.with(this)
                     .load(url)
@@ -140,7 +140,7 @@ class EntryView : FrameLayout {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             this@EntryView.visibility = GONE
@@ -148,10 +148,10 @@ class EntryView : FrameLayout {
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             val bannerWidth = resource?.intrinsicWidth ?: 0
@@ -220,6 +220,7 @@ class EntryView : FrameLayout {
             entryAdapter?.run {
                 setTextSize(evTextSize)
                 setTextColor(evTextColor)
+                onItemClickListener = itemListener
             }
             layoutManager = GridLayoutManagerFixed(this@EntryView.context, spanCount)
             adapter = entryAdapter
@@ -262,5 +263,6 @@ class EntryView : FrameLayout {
 
     fun setOnEntryClickListener(listener: OnItemClickListener) {
         itemListener = listener
+        entryAdapter?.onItemClickListener = listener
     }
 }
