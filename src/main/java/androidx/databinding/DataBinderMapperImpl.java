@@ -7,5 +7,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.briletec.libapparch.DataBinderMapperImpl());
     addMapper(new com.briletec.libappshell.DataBinderMapperImpl());
+    addMapper(new com.briletec.libappwall.DataBinderMapperImpl());
   }
 }
