@@ -17,7 +17,7 @@ import com.tencent.bugly.Bugly
 import com.tencent.bugly.BuglyStrategy
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
-import t7.x0_2
+import kotlinx.coroutines.MainScope
 
 class MApp : AppEx() {
 
@@ -61,7 +61,7 @@ class MApp : AppEx() {
                     "YOUR_DB_PASSPHRASE".toCharArray()
                 )
             )
-            Db.init(this, x0_2.b(), cipherFactory)
+            Db.init(this, MainScope(), cipherFactory)
             ExtraData.init()
 
         }

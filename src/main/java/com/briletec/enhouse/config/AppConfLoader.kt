@@ -16,8 +16,8 @@ import com.briletec.enhouse.utils.DownloadUtil
 import com.briletec.libapparch.data.RxUtil
 import com.briletec.libappshell.ShellMgr
 import com.briletec.libappshell.model.ConfShell
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import java.io.File
 
 object AppConfLoader {
@@ -69,7 +69,7 @@ object AppConfLoader {
                 }
             }
             true
-        }.subscribeOn(RxUtil.singleIO()).subscribe(AppConfLoaderGetA2zClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderGetA2zClosure2(ver))
     }
 
     fun loadLexicon(ver: Int = 1) {
@@ -102,7 +102,7 @@ object AppConfLoader {
                 }
             }
             true
-        }.subscribeOn(RxUtil.singleIO()).subscribe(AppConfLoaderLoadLexiconClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadLexiconClosure2(ver))
     }
 
     fun loadTopic(ver: Int) {
@@ -135,7 +135,7 @@ object AppConfLoader {
                 }
             }
             true
-        }.subscribeOn(RxUtil.singleIO()).subscribe(AppConfLoaderLoadTopicClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadTopicClosure2(ver))
     }
 
     fun loadLearningStage(ver: Int) {
@@ -168,7 +168,7 @@ object AppConfLoader {
                 }
             }
             true
-        }.subscribeOn(RxUtil.singleIO()).subscribe(AppConfLoaderLoadLearningStageClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadLearningStageClosure2(ver))
     }
 
     fun loadVocab(ver: Int) {
@@ -201,7 +201,7 @@ object AppConfLoader {
                 }
             }
             true
-        }.subscribeOn(RxUtil.singleIO()).subscribe(AppConfLoaderLoadVocabClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadVocabClosure2(ver))
     }
 
     fun loadPicSearchRule(ver: Int) {
@@ -234,7 +234,7 @@ object AppConfLoader {
                 }
             }
             true
-        }.subscribeOn(RxUtil.singleIO()).subscribe(AppConfLoaderLoadPicSearchRuleClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadPicSearchRuleClosure2(ver))
     }
 
     fun loadDictSearchRule(ver: Int) {
@@ -267,7 +267,7 @@ object AppConfLoader {
                 }
             }
             true
-        }.subscribeOn(RxUtil.singleIO()).subscribe(AppConfLoaderLoadDictSearchRuleClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadDictSearchRuleClosure2(ver))
     }
 
     fun load() {
@@ -352,7 +352,7 @@ object AppConfLoader {
                         ).also {
                             if (AppConf.diffLexiconVer < it.ver) {
                                 AppConf.diffLexiconVer = it.ver
-                                loadLexicon()
+                                loadLexicon(it.ver)
                             }
                         }
                     }

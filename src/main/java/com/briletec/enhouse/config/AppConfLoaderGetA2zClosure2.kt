@@ -1,11 +1,11 @@
 package com.briletec.enhouse.config
 
 import com.briletec.libapparch.data.observer.SingleSimpleObserver
-import w3.c
+import io.reactivex.disposables.Disposable
 
 internal class AppConfLoaderGetA2zClosure2(val version: Int) :
     SingleSimpleObserver<Boolean>() {
-    override fun onSubscribe(d: c) {
+    override fun onSubscribe(d: Disposable) {
         AppConfLoader.a2zTask?.dispose()
         AppConfLoader.a2zTask = d
     }

@@ -1,11 +1,11 @@
 package com.briletec.enhouse.config
 
 import com.briletec.libapparch.data.observer.SingleSimpleObserver
-import w3.c
+import io.reactivex.disposables.Disposable
 
 internal class AppConfLoaderLoadLexiconClosure2(val version: Int) :
     SingleSimpleObserver<Boolean>() {
-    override fun onSubscribe(d: c) {
+    override fun onSubscribe(d: Disposable) {
         AppConfLoader.lexiconTask?.dispose()
         AppConfLoader.lexiconTask = d
     }

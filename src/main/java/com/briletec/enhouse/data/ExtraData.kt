@@ -9,33 +9,37 @@ import com.briletec.enhouse.data.entity.Lexicon
 import com.briletec.enhouse.data.entity.Topic
 import com.briletec.enhouse.data.entity.Vocab
 import com.briletec.enhouse.utils.AssetFileUtil
-import u1.a_2
-import x4.r0_2
+import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 
 class ExtraData {
     companion object {
         fun init() {
+            adjustAssetLearningStages()
+            adjustAssetLexicons()
+            insertA2Z()
+            resetTopics()
         }
 
         private fun adjustAssetLearningStages() {
-            Db.instance.learningStageDao()
-                .removeLevel(* Db.instance.learningStageDao().all.toTypedArray())
             val assetsText =
                 AssetFileUtil.getAssetsText("learningStage.json", MApp.instance.baseContext)
             val assetsList = Gson().fromJson<List<LearningStage>>(
                 assetsText,
-                object : a_2<List<LearningStage>>() {}.type
+                object : TypeToken<List<LearningStage>>() {}.type
             )
-            r0_2.R {
+            Single.fromCallable {
                 for (stage in assetsList) {
                     if (Db.instance.learningStageDao().isLevelExistCount(stage.name) > 0) {
+                        // 保留用户已选的学习阶段
+                        stage.selected = Db.instance.learningStageDao().findLearningStageByName(stage.name)!!.selected
                         Db.instance.learningStageDao().update(stage)
                     } else {
                         Db.instance.learningStageDao().addLevels(stage)
                     }
                 }
-            }.I1()
+            }.subscribe()
 
 
         }
@@ -45,9 +49,9 @@ class ExtraData {
                 AssetFileUtil.getAssetsText("lexicon.json", MApp.instance.baseContext)
             val assetsList = Gson().fromJson<List<Lexicon>>(
                 assetsText,
-                object : a_2<List<Lexicon>>() {}.type
+                object : TypeToken<List<Lexicon>>() {}.type
             )
-            r0_2.R {
+            Single.fromCallable {
                 for (lexicon in assetsList) {
                     val lex = Db.instance.lexiconDao().findLexiconByName(lexicon.name)
                     if (lex != null) {
@@ -66,7 +70,7 @@ class ExtraData {
                         Db.instance.lexiconDao().insert(lexicon)
                     }
                 }
-            }.I1()
+            }.subscribe()
         }
 
 
@@ -74,7 +78,7 @@ class ExtraData {
             val assetsText = AssetFileUtil.getAssetsText("a2z.json", MApp.instance.baseContext)
             val assetsList = Gson().fromJson<List<Vocab>>(
                 assetsText,
-                object : a_2<List<Vocab>>() {}.type
+                object : TypeToken<List<Vocab>>() {}.type
             )
             val vd = Db.instance.vocabDao()
             for (vocab in assetsList) {
@@ -92,7 +96,7 @@ class ExtraData {
             vd.insert(
                 * Gson().fromJson<List<Topic>>(
                     assetsText,
-                    object : a_2<List<Topic>>() {}.type
+                    object : TypeToken<List<Topic>>() {}.type
                 )
                     .toTypedArray()
             )

@@ -10,12 +10,12 @@ import com.briletec.enhouse.data.db.Db
 import com.briletec.enhouse.data.entity.LearningStage
 import com.briletec.enhouse.data.entity.Lexicon
 import com.briletec.enhouse.data.entity.Vocab
-import io.reactivex.Observable
-import io.reactivex.Observer
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -313,8 +313,8 @@ class LexiconUtil {
                                 vocabulary.lexicon?.let { lexicons.addAll(it) }
                                 alreadyExisted.various?.let { varis.addAll(it) }
                                 vocabulary.various?.let { varis.addAll(it) }
-                                alreadyExisted.lexicon =  lexicons.toList()
-                                alreadyExisted.various = varis.toList()
+                                alreadyExisted.lexicon =  lexicons.toMutableList()
+                                alreadyExisted.various = varis.toMutableList()
                                 vocabDao.update(alreadyExisted)
                             } else {
                                 vocabDao.insert(vocabulary)

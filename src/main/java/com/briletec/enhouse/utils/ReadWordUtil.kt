@@ -7,25 +7,25 @@ import com.briletec.enhouse.data.db.Db
 import com.briletec.enhouse.data.entity.rule.DictSearchRule
 import java.io.File
 import java.io.FileOutputStream
-import v5.b_2
-import vg.a_2
-import vg.c
-import x4.i0_2
-import x4.p0_2
-import y4.e_2
-import yg.h_2
-import yg.m_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.jsoup.Connection
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
 
 class ReadWordUtil private constructor() {
     private var mediaPlayer: MediaPlayer? = null
-    private var disposable: e_2? = null
+    private var disposable: Disposable? = null
 
     private fun downloadReadFile(
         url: String,
         voc: String,
-        observer: p0_2<File>
+        observer: Observer<File>
     ) {
-        i0_2.C1<File> { emitter ->
+        Observable.create<File> { emitter ->
             try {
                 val bytes = DownloadUtil.downloadFileSync(url)
                 val audioFile = File(AppConfLoader.readCachePath, voc)
@@ -40,10 +40,10 @@ class ReadWordUtil private constructor() {
                 emitter.onNext(audioFile)
                 emitter.onComplete()
             } catch (e: Exception) {
-                observer.onError(e)
+                emitter.onError(e)
             }
-        }.o6(b_2.e())
-            .a(observer)
+        }.subscribeOn(Schedulers.io())
+            .subscribe(observer)
     }
 
     internal fun playFile(file: File, listener: MediaPlayer.OnCompletionListener?) {
@@ -78,9 +78,9 @@ class ReadWordUtil private constructor() {
         playFile(files[done], onCompletionListener)
     }
 
-    private fun playUrl(url: String, voc: String, observer: p0_2<File>?) {
-        downloadReadFile(url, voc, object : p0_2<File> {
-            override fun onSubscribe(d: e_2) {
+    private fun playUrl(url: String, voc: String, observer: Observer<File>?) {
+        downloadReadFile(url, voc, object : Observer<File> {
+            override fun onSubscribe(d: Disposable) {
                 disposable = d
                 if (observer != null) {
                     observer.onSubscribe(d)
@@ -117,7 +117,7 @@ class ReadWordUtil private constructor() {
 
 
     fun deleteAllReadCache() {
-        val folder = File(AppConfLoader.cacheFolder)
+        val folder = File(AppConfLoader.readCachePath)
         if (!folder.exists() || !folder.isDirectory()) {
             return
         }
@@ -138,30 +138,30 @@ class ReadWordUtil private constructor() {
         val ds = servers[0]
         val read = ds.rules.read ?: return
         if (read.indexOf(".src()") > -1) {
-            i0_2.C1<String> { emitter ->
+            Observable.create<String> { emitter ->
                 try {
                     val url = ds.searchUrl.replace("{kw}", "") + voc
-                    val connection = c.g(url)
-                        .o(true)
-                        .e(4000)
-                        .a(a_2.c.GET)
-                    val document: h_2 = connection.execute().B()
+                    val connection = Jsoup.connect(url)
+                        .ignoreContentType(true)
+                        .timeout(4000)
+                        .method(Connection.Method.GET)
+                    val document: Document = connection.execute().parse()
                     var server = ""
                     var readUrl = read
                     // ".prefix()" means the found src is relative to the search url's base
                     if (readUrl.contains(".prefix()")) {
                         server =
                             ds.searchUrl.replace("//", "##")
-                                .substring(0, ds.searchUrl.indexOf("/"))
+                                .substring(0, ds.searchUrl.replace("//", "##").indexOf("/"))
                                 .replace("##", "//")
                         readUrl =
                             readUrl.replace(".prefix()", "").replace(".src()", "")
                     } else {
                         readUrl = readUrl.replace(".src()", "")
                     }
-                    val element: m_2? = document.t2(readUrl)
+                    val element: Element? = document.selectFirst(readUrl)
                     if (element != null) {
-                        val src = element.g("src")
+                        val src = element.attr("src")
                         if (src != null) {
                             emitter.onNext(server + src)
                             emitter.onComplete()
@@ -170,8 +170,8 @@ class ReadWordUtil private constructor() {
                 } catch (e: Exception) {
 
                 }
-            }.o6(b_2.e())
-                .j6 { url: String ->
+            }.subscribeOn(Schedulers.io())
+                .subscribe { url: String ->
                     playUrl(
                         url,
                         voc,
@@ -187,8 +187,8 @@ class ReadWordUtil private constructor() {
             if (audFile.exists()) {
                 playFiles(audFile)
             } else {
-                playUrl(AppUrls.URL_PRONUNCIATION + voc, voc, object : p0_2<File> {
-                    override fun onSubscribe(d: e_2) {}
+                playUrl(AppUrls.URL_PRONUNCIATION + voc, voc, object : Observer<File> {
+                    override fun onSubscribe(d: Disposable) {}
                     override fun onError(e: Throwable) {
                         readFromScopeServer(voc)
                     }
@@ -212,8 +212,8 @@ class ReadWordUtil private constructor() {
                 playFiles(*files.toTypedArray())
             }
             for (notVoc in notExists) {
-                playUrl(AppUrls.URL_PRONUNCIATION + notVoc, notVoc, object : p0_2<File> {
-                    override fun onSubscribe(d: e_2) {}
+                playUrl(AppUrls.URL_PRONUNCIATION + notVoc, notVoc, object : Observer<File> {
+                    override fun onSubscribe(d: Disposable) {}
                     override fun onError(e: Throwable) {
                         readFromScopeServer(notVoc)
                     }
@@ -226,8 +226,11 @@ class ReadWordUtil private constructor() {
     }
 
     companion object {
+        @get:JvmName("sharedInstance")
         val instance: ReadWordUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             ReadWordUtil()
         }
+
+        fun getInstance() = instance
     }
 }

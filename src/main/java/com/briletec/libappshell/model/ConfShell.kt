@@ -10,6 +10,10 @@ class ConfShell {
     var contactEmail: Item? = null
     var website: Item? = null
     var copyright: Item? = null
+    var serviceAgreement: Version? = null
+    var servicePrivacy: Version? = null
+    var serviceDisclaimer: Version? = null
+    var serviceThirdPartSdk: Version? = null
 
     class Item {
         var code: String? = null

@@ -81,10 +81,13 @@ abstract class Db : RoomDatabase() {
         //此处 @Volatile保证 INSTANCE在变化时，其他线程可以看到变化的值
         @Volatile
         private var INSTANCE: Db? = null
+        @get:JvmName("requireInstance")
         val instance: Db
             @Synchronized get() {
                 return INSTANCE ?: throw NullPointerException()
             }
+        fun getInstance() = instance
+
         private val dbName = "enhouse.db"
 
         //此处synchronized 保证某一时间内只有一个线程访问该方法
@@ -121,7 +124,7 @@ abstract class Db : RoomDatabase() {
 
             db.let { db ->
                 db.apply {
-                    super.onOpen(db)
+                    super.onCreate(db)
                     val byteTables = MApp.instance.assets.open("encrypted.init").readBytes()
                     val inTableFile = File(AppConfLoader.fileFolder + "/encrypted.init")
                     if (inTableFile.exists()) {

@@ -6,10 +6,8 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.briletec.enhouse.data.db.Db
-import g8.c
 
 @Entity(tableName = "lexicon")
-@c
 data class Lexicon(
     @PrimaryKey
     var name: String,

@@ -5,12 +5,10 @@ import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import g8.c
 
 @Entity(
     tableName = "lexicon_browsing"
 )
-@c
 data class LexiconBrowsing(
     @PrimaryKey
     val iid: Long,

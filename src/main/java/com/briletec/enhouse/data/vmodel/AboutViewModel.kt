@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 
 import com.briletec.enhouse.data.db.Db
 
-import v4.b_2
-import x4.i0_2
-import x4.p0_2
-import y4.e_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 
 class AboutViewModel : ViewModel() {
 
@@ -20,15 +20,15 @@ class AboutViewModel : ViewModel() {
         _loadedVocabularyCount = MutableLiveData<Int?>().also { it.value = null }
         loadedVocabularyCount = _loadedVocabularyCount
 
-        i0_2.C1<Int> {
+        Observable.create<Int> {
             it.onNext(Db.getInstance().vocabDao().countAll())
             it.onComplete()
-        }.o6(v5.b_2.e()).y4(b_2.e()).a(object : p0_2<Int> {
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int> {
             override fun onComplete() {
 
             }
 
-            override fun onSubscribe(d: e_2) {
+            override fun onSubscribe(d: Disposable) {
             }
 
             override fun onNext(count: Int) {

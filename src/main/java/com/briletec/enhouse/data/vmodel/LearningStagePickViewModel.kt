@@ -13,8 +13,8 @@ import com.briletec.enhouse.utils.LexiconUtil.LexiconFileStatus
 import com.briletec.enhouse.utils.LexiconUtil.LexiconLoadCallback
 import com.briletec.enhouse.utils.LexiconUtil.LexiconLoadStatus
 
-import v4.b_2
-import x4.i0_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import kotlin.math.roundToInt
 
 class LearningStagePickViewModel: ViewModel() {
@@ -42,7 +42,7 @@ class LearningStagePickViewModel: ViewModel() {
     }
 
     fun updateLearningStageInfo(needCheckResources: Boolean, notifyListUpdate: Boolean) {
-        i0_2.C1<List<LearningStage>> {
+        Observable.create<List<LearningStage>> {
             val learningStageList = Db.getInstance().learningStageDao().getAll()
             val selectedLearningStage = Db.getInstance().learningStageDao().getSelectedLearningStage()
             if (selectedLearningStage != null && needCheckResources) {
@@ -81,7 +81,7 @@ class LearningStagePickViewModel: ViewModel() {
 
             it.onNext(learningStageList)
             it.onComplete()
-        }.o6(v5.b_2.e()).y4(b_2.e()).j6 {
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (notifyListUpdate) this._learningStageList.value = it
         }
     }

@@ -26,7 +26,7 @@ class LexiconEditViewModel : ViewModel() {
     }
     private val _learningStage = MutableLiveData<LearningStage?>().apply {
         Observable.create<LearningStage> { emitter: ObservableEmitter<LearningStage> ->
-            val ls: LearningStage? = Db.instance.learningStageDao().selectedLearningStage
+            val ls: LearningStage? = Db.instance.learningStageDao().getSelectedLearningStage()
             if (ls != null) {
                 emitter.onNext(ls)
                 emitter.onComplete()
@@ -63,8 +63,8 @@ class LexiconEditViewModel : ViewModel() {
         // "cur": top lexicons, "usl": lexicons of the selected stage, "oth": lexicons of other enabled stages
         Observable.create<Map<String, List<Lexicon>?>> { emitter: ObservableEmitter<Map<String, List<Lexicon>?>> ->
             val infos: MutableMap<String, List<Lexicon>?> = TreeMap()
-            val ls: LearningStage? = Db.instance.learningStageDao().selectedLearningStage
-            val topLexicons: List<Lexicon> = Db.instance.lexiconDao().topLexicons
+            val ls: LearningStage? = Db.instance.learningStageDao().getSelectedLearningStage()
+            val topLexicons: List<Lexicon> = Db.instance.lexiconDao().getTopLexicons()
             for (i in topLexicons.indices) {
                 topLexicons[i].vocabCount =
                     Db.instance.vocabDao().countVocabularyByLexicon(topLexicons[i].name)

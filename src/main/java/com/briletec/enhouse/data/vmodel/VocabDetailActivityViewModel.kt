@@ -14,16 +14,14 @@ import java.util.ArrayList
 class VocabDetailActivityViewModel(private val voc: String, val position: Int) : ViewModel() {
     private val _vocabulary = MutableLiveData<Vocab?>().apply { updateVocabularyInfo() }
     private val _dictSiteList = MutableLiveData<ArrayList<DictSearchRule>>().apply {
-        value = Db.instance.dictSearchRuleDao().noPresSearch as ArrayList<DictSearchRule>
+        value = Db.instance.dictSearchRuleDao().getNoPresSearch() as ArrayList<DictSearchRule>
     }
     val dictSiteList: LiveData<ArrayList<DictSearchRule>> = _dictSiteList
     val vocab: LiveData<Vocab?> = _vocabulary
 
     fun updateVocabularyInfo() {
-        Observable.create<Vocab?> {
-            it.onNext(
-                Db.instance.vocabDao().findByVocabulary(voc)
-            )
+        Observable.create<Vocab> {
+            Db.instance.vocabDao().findByVocabulary(voc)?.let { v -> it.onNext(v) }
             it.onComplete()
         }
             .subscribeOn(Schedulers.io())

@@ -33,7 +33,7 @@ interface VocabDao {
     @Query(
         "SELECT * FROM vocab " +
                 "WHERE (lexicon LIKE '%' || :lexicon || '%') AND " +
-                "(various=:various OR various LIKE '%,' || :various OR various LIKE :various || ',%') " +
+                "(various=:various OR various LIKE '%,' || :various OR various LIKE :various || ',%' OR various LIKE '%,' || :various || ',%') " +
                 "ORDER BY name"
     )
     fun findByVariousWithLexicon(various: String, lexicon: String): List<Vocab>
@@ -41,7 +41,7 @@ interface VocabDao {
     @Query(
         "SELECT COUNT(*) FROM vocab " +
                 "WHERE (lexicon LIKE '%' || :lexicon || '%') AND " +
-                "(various=:various OR various LIKE '%,' || :various OR various LIKE :various || ',%')"
+                "(various=:various OR various LIKE '%,' || :various OR various LIKE :various || ',%' OR various LIKE '%,' || :various || ',%')"
     )
     fun countByVariousWithLexicon(various: String, lexicon: String): Int
 

@@ -374,8 +374,8 @@ public final class VocabDao_Impl implements VocabDao {
 
   @Override
   public List<Vocab> findByVariousWithLexicon(final String various, final String lexicon) {
-    final String _sql = "SELECT * FROM vocab WHERE (lexicon LIKE '%' || ? || '%') AND (various=? OR various LIKE '%,' || ? OR various LIKE ? || ',%') ORDER BY name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    final String _sql = "SELECT * FROM vocab WHERE (lexicon LIKE '%' || ? || '%') AND (various=? OR various LIKE '%,' || ? OR various LIKE ? || ',%' OR various LIKE '%,' || ? || ',%') ORDER BY name";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (lexicon == null) {
       _statement.bindNull(_argIndex);
@@ -395,6 +395,12 @@ public final class VocabDao_Impl implements VocabDao {
       _statement.bindString(_argIndex, various);
     }
     _argIndex = 4;
+    if (various == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, various);
+    }
+    _argIndex = 5;
     if (various == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -505,8 +511,8 @@ public final class VocabDao_Impl implements VocabDao {
 
   @Override
   public int countByVariousWithLexicon(final String various, final String lexicon) {
-    final String _sql = "SELECT COUNT(*) FROM vocab WHERE (lexicon LIKE '%' || ? || '%') AND (various=? OR various LIKE '%,' || ? OR various LIKE ? || ',%')";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    final String _sql = "SELECT COUNT(*) FROM vocab WHERE (lexicon LIKE '%' || ? || '%') AND (various=? OR various LIKE '%,' || ? OR various LIKE ? || ',%' OR various LIKE '%,' || ? || ',%')";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (lexicon == null) {
       _statement.bindNull(_argIndex);
@@ -526,6 +532,12 @@ public final class VocabDao_Impl implements VocabDao {
       _statement.bindString(_argIndex, various);
     }
     _argIndex = 4;
+    if (various == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, various);
+    }
+    _argIndex = 5;
     if (various == null) {
       _statement.bindNull(_argIndex);
     } else {

@@ -2,9 +2,7 @@ package com.briletec.enhouse.data.entity.topic
 
 import android.os.Parcel
 import android.os.Parcelable
-import g8.c
 
-@c
 data class TopicWord constructor(
     val en: String,
     val cn: String,

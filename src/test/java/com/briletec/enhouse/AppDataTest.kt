@@ -1,0 +1,149 @@
+package com.briletec.enhouse
+
+import android.media.MediaPlayer
+import com.briletec.enhouse.config.AppConf
+import com.briletec.enhouse.config.AppConfLoader
+import com.briletec.enhouse.data.db.Db
+import com.briletec.enhouse.data.entity.Lexicon
+import com.briletec.enhouse.data.entity.Vocab
+import com.briletec.enhouse.data.entity.VocabSearch
+import com.briletec.enhouse.data.repo.AppRepo
+import com.briletec.enhouse.data.vmodel.LearningStagePickViewModel
+import com.briletec.enhouse.utils.LexiconUtil
+import com.briletec.enhouse.utils.ReadWordUtil
+import com.briletec.libapparch.AppEx
+import com.briletec.libappshell.ShellMgr
+import com.briletec.libappshell.model.UpdateIgnore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import com.briletec.enhouse.TestApp.freshStart
+import com.briletec.enhouse.TestApp.idleUntil
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import server.ConfigServer
+import java.io.File
+
+/** The app as the phone starts it (MApp from the manifest), on the config server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AppDataTest {
+    private val server get() = TestApp.server
+
+
+    @Test
+    fun seededDatabaseServesTheAppsQueries() {
+        freshStart(null)
+        val db = Db.getInstance()
+        assertEquals(listOf("初中", "大学", "小学", "高中"), db.learningStageDao().getAll().map { it.name }.sorted())
+        assertTrue(db.lexiconDao().findLexiconByName("House")!!.selected)
+        assertEquals(8, db.vocabDao().countVocabularyByLexicon("House"))
+        assertEquals(listOf("cake", "cat"), db.vocabDao().searchByKw("ca", 0, 5).map { it.name })
+        assertEquals("https://config.enhouse.example/dict/endict/{kw}", db.dictSearchRuleDao().getNoPresSearch()!![0].searchUrl)
+
+        // a category in the middle of a word's list still finds the word
+        db.vocabDao().insert(Vocab("axe", various = mutableListOf("Z", "A", "Y"), lexicon = mutableListOf("House")))
+        assertEquals(listOf("ant", "apple", "axe"), db.vocabDao().findByVariousWithLexicon("A", "House").map { it.name })
+        assertEquals(3, db.vocabDao().countByVariousWithLexicon("A", "House"))
+        assertEquals(listOf("A", "B", "C", "D"), db.vocabVariousDao().getEnHouseVsAble("House").map { it.name })
+
+        // search history
+        db.vocabSearchDao().addSearchHistory(VocabSearch("cat", "n. 猫", 1L), VocabSearch("dog", "n. 狗", 2L))
+        assertEquals(listOf("dog", "cat"), db.vocabSearchDao().getAll().map { it.name })
+        assertEquals("cat", db.vocabSearchDao().getAll()[1].vocab!!.name)
+        db.vocabSearchDao().removeHistory(*db.vocabSearchDao().getAll().toTypedArray())
+        assertEquals(0, db.vocabSearchDao().isSearchedByCount("cat"))
+
+        // a custom word book: add, rename, delete with its words
+        db.lexiconDao().insert(Lexicon.newLexicon("MyBook", "我的单词本", true))
+        assertEquals(6, db.lexiconDao().findLexiconByName("MyBook")!!.index)
+        db.vocabDao().insert(Vocab("kite", lexicon = mutableListOf("MyBook")))
+        db.vocabDao().updateLexicon("MyBook", "Kites")
+        assertEquals(listOf("kite"), db.vocabDao().findAllByLexicon("Kites").map { it.name })
+        db.vocabDao().deleteAllByLexicon("Kites")
+        assertNull(db.vocabDao().findByVocabulary("kite"))
+
+        // favourites, learning stage, ignored updates
+        db.favoriteDao().addFavorite(1001, 5L)
+        assertEquals(listOf("My Pets"), db.topicDao().getAllLiked()!!.map { it.name })
+        db.learningStageDao().update(db.learningStageDao().findLearningStageByName("初中")!!.also { it.selected = true })
+        db.learningStageDao().unSelectedOther("初中")
+        assertEquals("初中", db.learningStageDao().getSelectedLearningStage()!!.name)
+        assertFalse(db.learningStageDao().isLearningStageEnable("大学"))
+        AppRepo.saveIgnore(UpdateIgnore(3112600))
+        assertEquals(1, AppRepo.countIgnore(3112600))
+        AppRepo.removeAllIgnore()
+        assertEquals(0, AppRepo.countIgnore(3112600))
+    }
+
+    @Test
+    fun startOnTheServerLoadsTheShellAndAppliesTheDataDiffs() {
+        freshStart()
+        val vocab = Db.getInstance().vocabDao()
+        val rules = Db.getInstance().dictSearchRuleDao()
+        // the loader marks a version as taken when it starts the download: wait for the data itself
+        idleUntil {
+            vocab.findByVocabulary("elephant") != null && vocab.findByVocabulary("duck") == null &&
+                rules.getNoPresSearch()!![0].searchUrl.startsWith(server.base)
+        }
+        assertEquals(true, AppEx.appModel.appInitialized.value)
+        assertEquals("${server.base}/pages/agreement.html", ShellMgr.conf!!.serviceAgreement!!.url)
+        assertEquals(server.base, AppConf.svrDomain)
+        assertEquals("n. 大象", vocab.findByVocabulary("elephant")!!.transCn)
+        assertEquals("n. 老虎", vocab.findByVocabulary("tiger")!!.transCn)
+        assertEquals(1, AppConf.diffVocabVer)
+        assertFalse(AppConf.userAgreementRead)
+    }
+
+    @Test
+    fun choosingALearningStageDownloadsAndImportsItsWordBooks() {
+        freshStart()
+        idleUntil { AppConf.svrDomainVer == 1 }
+        val stages = Db.getInstance().learningStageDao()
+        stages.update(stages.findLearningStageByName("小学")!!.also { it.selected = true })
+        stages.unSelectedOther("小学")
+        val model = LearningStagePickViewModel()
+        model.updateLearningStageInfo(true, true)
+        val lexicons = Db.getInstance().lexiconDao()
+        val stageBooks = listOf("PrimaryAnimals", "PrimaryFood")
+        // the status counts chunks as their counts arrive: wait for the books themselves
+        idleUntil {
+            model.vocabularyDbChange.value == LexiconUtil.LexiconLoadStatus.ALL_OK &&
+                stageBooks.all { lexicons.findLexiconByName(it)!!.loaded }
+        }
+        assertEquals(LexiconUtil.LexiconFileStatus.ALL_OK, model.lexiconDownload.value)
+        for (name in stageBooks) {
+            assertTrue(name, File(AppConfLoader.lexiconsFolder, lexicons.findLexiconByName(name)!!.transCn + ".json").exists())
+        }
+        assertFalse(lexicons.findLexiconByName("JuniorSchool")!!.loaded)
+        val vocab = Db.getInstance().vocabDao()
+        assertEquals(listOf("PrimaryAnimals"), vocab.findByVocabulary("pig")!!.lexicon)
+        assertEquals(listOf("House", "PrimaryAnimals"), vocab.findByVocabulary("cat")!!.lexicon!!.sorted())
+        assertEquals(5, vocab.countVocabularyByLexicon("PrimaryFood"))
+    }
+
+    @Test
+    fun pronunciationIsFetchedOnceThenPlayedFromTheCache() {
+        val server = ConfigServer.start(File("stubs/server/data"), 0)
+        freshStart(server)
+        idleUntil { AppConf.svrDomain == server.base }
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val cached = File(AppConfLoader.readCachePath, "apple")
+        cached.delete()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.absolutePath), ShadowMediaPlayer.MediaInfo(500, 0))
+        ReadWordUtil.instance.readWord("apple")
+        idleUntil { players.isNotEmpty() && shadowOf(players[0]).dataSource != null }
+        assertTrue(cached.exists())
+        assertEquals(DataSource.toDataSource(cached.absolutePath), shadowOf(players[0]).dataSource)
+
+        server.stop()
+        ReadWordUtil.instance.readWord("apple")
+        idleUntil { players.size == 2 && shadowOf(players[1]).dataSource != null }
+        assertEquals(DataSource.toDataSource(cached.absolutePath), shadowOf(players[1]).dataSource)
+    }
+}

@@ -1,0 +1,62 @@
+package com.briletec.enhouse
+
+import android.os.AsyncTask
+import android.os.Looper
+import com.briletec.enhouse.config.AppConf
+import com.briletec.enhouse.config.AppConfLoader
+import com.briletec.enhouse.data.db.Db
+import com.briletec.libapparch.AppEx
+import com.briletec.libapputil.PrefUtil
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import server.ConfigServer
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app as a phone starts it (MApp from the manifest). Robolectric keeps static state between tests, so each
+ * test begins with [freshStart]: a new install (empty settings, no database, no downloaded files) started with
+ * the domain setting pointing at a config server stand-in.
+ */
+object TestApp {
+    /** The config server stand-in that the tests share. */
+    val server: ConfigServer by lazy { ConfigServer.start(File("stubs/server/data"), 0) }
+
+    /** MApp's start-up runs on AsyncTask's serial executor: a task queued after it runs once it is done. */
+    fun awaitStartup() {
+        val done = CountDownLatch(1)
+        AsyncTask.execute { done.countDown() }
+        assertTrue(done.await(30, TimeUnit.SECONDS))
+    }
+
+    fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** [on] null: the default domain, which this machine can't reach (an offline start). */
+    fun freshStart(on: ConfigServer? = server) {
+        awaitStartup()
+        // LiveData posts left undelivered would block later posts of the same LiveData
+        shadowOf(Looper.getMainLooper()).idle()
+        PrefUtil.release()
+        Db::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
+            (it.get(null) as Db?)?.close()
+            it.set(null, null)
+        }
+        File(AppConfLoader.lexiconsFolder).deleteRecursively()
+        File(AppConfLoader.readCachePath).deleteRecursively()
+        AppEx.appModel.appInitialized.value = false
+        PrefUtil.init(MApp.instance, "enhouse_config")
+        if (on != null) AppConf.cfgDomain = on.base
+        MApp.instance.init()
+        awaitStartup()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
