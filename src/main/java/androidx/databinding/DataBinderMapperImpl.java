@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.briletec.libapparch.DataBinderMapperImpl());
     addMapper(new com.briletec.libappshell.DataBinderMapperImpl());
     addMapper(new com.briletec.libappwall.DataBinderMapperImpl());
+    addMapper(new com.briletec.enhouse.DataBinderMapperImpl());
   }
 }

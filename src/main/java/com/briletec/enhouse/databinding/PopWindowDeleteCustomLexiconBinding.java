@@ -73,37 +73,37 @@ public final class PopWindowDeleteCustomLexiconBinding implements ViewBinding {
   public static PopWindowDeleteCustomLexiconBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.cancel;
+      id = R.id.cancel;
       Button cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.confirm_migrate;
+      id = R.id.confirm_migrate;
       Button confirmMigrate = ViewBindings.findChildViewById(rootView, id);
       if (confirmMigrate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.confirm_no_migrate;
+      id = R.id.confirm_no_migrate;
       Button confirmNoMigrate = ViewBindings.findChildViewById(rootView, id);
       if (confirmNoMigrate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.t1;
+      id = R.id.t1;
       TextView t1 = ViewBindings.findChildViewById(rootView, id);
       if (t1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.t2;
+      id = R.id.t2;
       TextView t2 = ViewBindings.findChildViewById(rootView, id);
       if (t2 == null) {
         break missingId;

@@ -56,13 +56,13 @@ public final class PopWindowRenameCustomLexiconBinding implements ViewBinding {
   public static PopWindowRenameCustomLexiconBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.confirm;
+      id = R.id.confirm;
       Button confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.input;
+      id = R.id.input;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class TabCustomViewLexiconBinding implements ViewBinding {
   public static TabCustomViewLexiconBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.text;
+      id = R.id.text;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -90,49 +90,49 @@ public final class TopicsItemBinding implements ViewBinding {
     missingId: {
       CardView cardview = (CardView) rootView;
 
-      id = R.ResourceIds.click_v;
+      id = R.id.click_v;
       View clickV = ViewBindings.findChildViewById(rootView, id);
       if (clickV == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.count;
+      id = R.id.count;
       TextView count = ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cover;
+      id = R.id.cover;
       ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.explore;
+      id = R.id.explore;
       TextView explore = ViewBindings.findChildViewById(rootView, id);
       if (explore == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.infoll;
+      id = R.id.infoll;
       LinearLayout infoll = ViewBindings.findChildViewById(rootView, id);
       if (infoll == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;

@@ -110,79 +110,79 @@ public final class VarlistBarLayoutBinding implements ViewBinding {
   public static VarlistBarLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.ad_banner;
+      id = R.id.ad_banner;
       FrameLayout adBanner = ViewBindings.findChildViewById(rootView, id);
       if (adBanner == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ad_banner_area;
+      id = R.id.ad_banner_area;
       CardView adBannerArea = ViewBindings.findChildViewById(rootView, id);
       if (adBannerArea == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.learning_stage;
+      id = R.id.learning_stage;
       TextView learningStage = ViewBindings.findChildViewById(rootView, id);
       if (learningStage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.learning_stage_cover;
+      id = R.id.learning_stage_cover;
       ImageView learningStageCover = ViewBindings.findChildViewById(rootView, id);
       if (learningStageCover == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.learning_stage_ll;
+      id = R.id.learning_stage_ll;
       LinearLayout learningStageLl = ViewBindings.findChildViewById(rootView, id);
       if (learningStageLl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.loadProgress;
+      id = R.id.loadProgress;
       TextView loadProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadProgress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.manage_lexicon;
+      id = R.id.manage_lexicon;
       CardView manageLexicon = ViewBindings.findChildViewById(rootView, id);
       if (manageLexicon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.search_button;
+      id = R.id.search_button;
       TextView searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.searchIcon;
+      id = R.id.searchIcon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.search_tag_hint_txt;
+      id = R.id.search_tag_hint_txt;
       TextView searchTagHintTxt = ViewBindings.findChildViewById(rootView, id);
       if (searchTagHintTxt == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tabLL;
+      id = R.id.tabLL;
       TabLayout tabLL = ViewBindings.findChildViewById(rootView, id);
       if (tabLL == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toggle_expand;
+      id = R.id.toggle_expand;
       AppCompatImageView toggleExpand = ViewBindings.findChildViewById(rootView, id);
       if (toggleExpand == null) {
         break missingId;
