@@ -1,7 +1,7 @@
 package com.briletec.enhouse
 
 import android.content.Context
-import android.content.res.Configuration
+import android.content.Intent
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
@@ -9,7 +9,11 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.briletec.enhouse.config.AppConf
 import com.briletec.enhouse.config.AppConfLoader
+import com.briletec.enhouse.data.db.Db
 import com.briletec.enhouse.data.repo.AppRepo
+import com.briletec.enhouse.ui.acts.learningstage.LearningStagePickActivity
+import com.briletec.enhouse.ui.acts.main.MainActivity
+import com.briletec.enhouse.utils.ThemeUtil
 import com.briletec.libads.AdsMgr
 import com.briletec.libapparch.AppEx
 import com.briletec.libapparch.AppStyle
@@ -37,6 +41,7 @@ object MAppInitial {
         ShellMgr.init(ShellMgr.InitInfo(app, BuildConfig.APPLICATION_ID, domain, ACCESS_KEY, BuildConfig.DEBUG).apply {
             splashPrivacyText = privacyText(app)
             splashInitThird = { AppUtil.initOaid(MApp.instance) }
+            splashTurnMain = ::turnMain
             updateIgnoreGet = { AppRepo.countIgnore(it) > 0 }
             updateIgnoreSet = { AppRepo.saveIgnore(UpdateIgnore(it)) }
             shellStyleLoad = { loadShellStyle(app) }
@@ -48,6 +53,18 @@ object MAppInitial {
         AppWallMgr.init(app, domain)
         AdsMgr.init(app, "$domain/config/ads/conf/ads.json")
         AppEx.appModel.appInitialized.postValue(true)
+    }
+
+    /**
+     * 闪屏结束：还没选学习阶段（且未关闭选择提示）时先选学习阶段，否则进入主界面
+     */
+    private fun turnMain(context: Context) {
+        val intent = if (Db.instance.learningStageDao().getSelectedLearningStage() == null && AppConf.learningStageEnable) {
+            Intent(context, LearningStagePickActivity::class.java).putExtra("fromBoot", true)
+        } else {
+            Intent(context, MainActivity::class.java)
+        }
+        context.startActivity(intent)
     }
 
     /**
@@ -84,8 +101,7 @@ object MAppInitial {
      * 壳页面（更新、网页、应用商店）的外观随日间 / 夜间模式
      */
     fun loadShellStyle(context: Context) {
-        val night = context.resources.configuration.uiMode and
-                Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        val night = ThemeUtil.isNightMode(context)
         AppStyle.statusFontDark = !night
         AppStyle.backgroundColor = Color.parseColor(if (night) "#121212" else "#FFFFFF")
         AppStyle.textDefaultColor = Color.parseColor(if (night) "#E0E0E0" else "#333333")

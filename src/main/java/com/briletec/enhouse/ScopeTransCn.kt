@@ -7,7 +7,7 @@ import com.briletec.enhouse.data.entity.Vocab
 import com.briletec.enhouse.utils.AssetFileUtil
 import org.jsoup.Connection
 import org.jsoup.Jsoup
-import u1.a_2
+import com.google.gson.reflect.TypeToken
 
 class ScopeTransCn(val context: Context) {
     /*************
@@ -16,7 +16,7 @@ class ScopeTransCn(val context: Context) {
     fun doScope(): String {
         val context = MApp.instance.baseContext
         val json = AssetFileUtil.getAssetsText("dict2ScopeCn.json", context)
-        val type = object : a_2<List<Vocab>>() {}.type
+        val type = object : TypeToken<List<Vocab>>() {}.type
         val vlist = Gson().fromJson<List<Vocab>>(json, type)
         val listResp = vlist.map {
             try {

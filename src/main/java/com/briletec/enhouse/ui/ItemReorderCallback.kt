@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-class ItemReorderCallback(private val adapter: ListAdapter<*, *>) :
+open class ItemReorderCallback(private val adapter: ListAdapter<*, *>) :
     ItemTouchHelper.Callback(){
 
     override fun onMove(

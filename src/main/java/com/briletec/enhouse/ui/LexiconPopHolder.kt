@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui
 
+import com.briletec.libapputil.ScreenUtil
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import com.briletec.enhouse.broadcast.LexiconChangeBroadcast
 import com.briletec.enhouse.data.db.Db
 import com.briletec.enhouse.data.entity.Lexicon
 import com.briletec.enhouse.data.entity.Vocab
-import com.briletec.enhouse.utils.DeviceUtil
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -32,7 +32,7 @@ object LexiconPopHolder {
     ) {
         val popAddLexicon = PopupWindow(
             bindingView,
-            DeviceUtil.getScreenWidth(context),
+            ScreenUtil.getScreenWidth(context),
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         val viewPop = LayoutInflater.from(context).inflate(
@@ -91,7 +91,7 @@ object LexiconPopHolder {
         val popDelete =
             PopupWindow(
                 anchor,
-                DeviceUtil.getScreenWidth(context),
+                ScreenUtil.getScreenWidth(context),
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
         val viewPop = LayoutInflater.from(context)
@@ -156,7 +156,7 @@ object LexiconPopHolder {
         val vocabDao = Db.getInstance().vocabDao()
         val popRename = PopupWindow(
             anchor,
-            DeviceUtil.getScreenWidth(context),
+            ScreenUtil.getScreenWidth(context),
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         val viewPop = LayoutInflater.from(context)
@@ -235,7 +235,7 @@ object LexiconPopHolder {
     ) {
         val popLongClickMenu = PopupWindow(
             anchor,
-            DeviceUtil.getScreenWidth(context),
+            ScreenUtil.getScreenWidth(context),
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         val viewPop = LayoutInflater.from(context).inflate(
@@ -354,7 +354,7 @@ object LexiconPopHolder {
             if (lexicon?.name == "新建生词本并加入") {
                 val popAddLexicon = PopupWindow(
                     bindingView,
-                    DeviceUtil.getScreenWidth(context),
+                    ScreenUtil.getScreenWidth(context),
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 val viewPop = LayoutInflater.from(context).inflate(

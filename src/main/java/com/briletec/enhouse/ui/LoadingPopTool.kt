@@ -15,9 +15,8 @@ class LoadingPopTool private constructor() {
         popupWindow = null
     }
 
-    fun isShowing(): Boolean {
-        return popupWindow != null
-    }
+    val isShowing: Boolean
+        get() = popupWindow != null
 
     fun pop(mActivity: Context, anchorView: View, canClickOutside: Boolean, showBg: Boolean){
         dismiss()

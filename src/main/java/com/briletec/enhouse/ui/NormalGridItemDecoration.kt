@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui
 
+import com.briletec.libapputil.ScreenUtil
 import android.content.res.Resources
 import android.graphics.Rect
 import android.view.View
@@ -7,7 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.briletec.enhouse.MApp
 import com.briletec.enhouse.R
-import com.briletec.enhouse.utils.DimenUtil
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -18,7 +18,7 @@ class NormalGridItemDecoration : RecyclerView.ItemDecoration {
 
     val resources: Resources
 
-    private val bottomOffset = DimenUtil.dp2px(MApp.instance, 220f).roundToInt()
+    private val bottomOffset = ScreenUtil.dp2pxf(220f).roundToInt()
 
     constructor(resources: Resources) : this(
         resources,

@@ -39,7 +39,7 @@ data class Lexicon(
         }
 
         @Ignore
-        fun Lexicon.noDeleteEditable() = editable || (name == "New")
+        fun noDeleteEditable(lexicon: Lexicon) = lexicon.editable || (lexicon.name == "New")
 
         @JvmField
         val CREATOR: Parcelable.Creator<Lexicon> = object : Parcelable.Creator<Lexicon> {

@@ -42,7 +42,6 @@ import com.briletec.enhouse.ui.acts.editlexicon.LexiconEditActivity
 import com.briletec.enhouse.ui.acts.learningstage.LearningStagePickActivity
 import com.briletec.enhouse.ui.acts.vocab.VocabPptActivity
 import com.briletec.enhouse.utils.ContextResUtil
-import com.briletec.enhouse.utils.DeviceUtil
 import com.briletec.enhouse.utils.LexiconUtil
 import com.briletec.libappshell.model.AdsHelper
 import com.briletec.libapputil.ScreenUtil
@@ -193,7 +192,7 @@ class HouseFragment : BaseUIFragment() {
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val learningStage = Db.instance.learningStageDao().getSelectedLearningStage()
                 if (learningStage != null) {
-                    LoadingPopTool.get().pop(requireContext(), binding.root, updating = false, loading = true)
+                    LoadingPopTool.get().pop(requireContext(), binding.root, canClickOutside = false, showBg = true)
                 }
             }
         })
@@ -314,7 +313,7 @@ class HouseFragment : BaseUIFragment() {
                 val houseLexiconFragment = it as HouseLexiconFragment
                 val intent = Intent(it.requireContext(), VocabPptActivity::class.java)
                 intent.putExtra("vList", Gson().toJson(houseLexiconFragment.houseLexiconFragmentVModel.vocabList.value?.map { v -> v.name }
-                    ?: mutableListOf()))
+                    ?: mutableListOf<String>()))
                 intent.putExtra("lexicon", houseLexiconFragment.lexicon)
                 intent.putExtra("various", LexiconBrowsing.EXPANDED_FLAT_VARIOUS)
                 it.startActivity(intent)
@@ -422,7 +421,7 @@ class HouseFragment : BaseUIFragment() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         val textView = customTab.findViewById<AppCompatTextView>(R.id.text)
-        textView.maxWidth = (DeviceUtil.getScreenWidth(requireContext()) * 0.52f).roundToInt()
+        textView.maxWidth = (ScreenUtil.getScreenWidth(requireContext()) * 0.52f).roundToInt()
         textView.text = lexicon.transCn
         textView.setTextColor(
             AppCompatResources.getColorStateList(requireContext(), R.color.select_item_clr)
@@ -437,7 +436,7 @@ class HouseFragment : BaseUIFragment() {
 
         val fragment = childFragmentManager.findFragmentByTag("f${housePagerAdapter.getItemId(binding.lexiconPager.currentItem)}")
         fragment?.let {
-            if ((fragment as HouseLexiconFragment).getVocabularyCount() == 0)
+            if ((fragment as HouseLexiconFragment).vocabularyCount == 0)
                 binding.viewPpt.hide()
             else
                 binding.viewPpt.show()

@@ -10,9 +10,9 @@ import com.briletec.enhouse.data.entity.LearningStage
 import com.briletec.enhouse.data.entity.Lexicon
 import com.briletec.enhouse.data.entity.Vocab
 import com.briletec.enhouse.utils.LexiconUtil
-import v4.AndroidSchedulers
-import v5.Schedulers
-import x4.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
 
 class HouseFragmentViewModel : ViewModel() {
 

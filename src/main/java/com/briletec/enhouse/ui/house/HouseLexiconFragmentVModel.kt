@@ -11,16 +11,17 @@ import com.briletec.enhouse.data.entity.VocabVarious
 import java.util.ArrayList
 import java.util.concurrent.Executors
 
-import v5.b_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-import x4.i0_2
-import x4.q0_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
 
 class HouseLexiconFragmentVModel(private val lexicon: String) : ViewModel() {
 
     companion object {
-        private val variousSchedulers: q0_2 = b_2.b(Executors.newFixedThreadPool(2))
-        private val vocabularySchedulers: q0_2 = b_2.b(Executors.newFixedThreadPool(3))
+        private val variousSchedulers: Scheduler = Schedulers.from(Executors.newFixedThreadPool(2))
+        private val vocabularySchedulers: Scheduler = Schedulers.from(Executors.newFixedThreadPool(3))
     }
 
     private val _variousList = MutableLiveData<List<VocabVarious>>()
@@ -35,22 +36,22 @@ class HouseLexiconFragmentVModel(private val lexicon: String) : ViewModel() {
     }
 
     fun updateVariousList() {
-        i0_2.C1<List<VocabVarious>> {
+        Observable.create<List<VocabVarious>> {
             it.onNext(
                 if (lexicon == "House") Db.getInstance().vocabVariousDao().getEnHouseVsAble(lexicon)
                 else Db.getInstance().vocabVariousDao().getNormalVsAble(lexicon)
             )
             it.onComplete()
-        }.o6(variousSchedulers).y4(v4.b_2.e()).j6 {
+        }.subscribeOn(variousSchedulers).observeOn(AndroidSchedulers.mainThread()).subscribe {
             _variousList.value = it
         }
     }
 
     fun updateVocabularyList() {
-        i0_2.C1<List<Vocab>> {
+        Observable.create<List<Vocab>> {
             it.onNext(Db.getInstance().vocabDao().findAllByLexicon(lexicon))
             it.onComplete()
-        }.o6(vocabularySchedulers).y4(v4.b_2.e()).j6 {
+        }.subscribeOn(vocabularySchedulers).observeOn(AndroidSchedulers.mainThread()).subscribe {
             _vocabularyList.value = it
         }
     }

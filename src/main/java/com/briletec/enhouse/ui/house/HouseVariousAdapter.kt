@@ -18,11 +18,13 @@ import com.briletec.enhouse.data.entity.VocabVarious
 import com.briletec.enhouse.databinding.ItemVaiousBinding
 import com.briletec.enhouse.ui.MyOnItemClickListener
 
-import v.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import java.net.URLEncoder
 
-import x4.i0_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class HouseVariousAdapter(private val myOnItemClickListener: MyOnItemClickListener, private val lexicon: String) :
     ListAdapter<VocabVarious, HouseVariousAdapter.EnHouseViewHolder>(object : DiffUtil.ItemCallback<VocabVarious>() {
@@ -58,8 +60,8 @@ class HouseVariousAdapter(private val myOnItemClickListener: MyOnItemClickListen
                 )?.replace("?", "") + ".jpg" else various.cover
             )
             .override(itemHeight, itemHeight)
-            .r(j_2.e)
-            .C0(R.drawable.cover_default)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .placeholder(R.drawable.cover_default)
             .into(holder.imageView)
     }
 
@@ -96,12 +98,12 @@ class HouseVariousAdapter(private val myOnItemClickListener: MyOnItemClickListen
         if (lexicon == "House") {
             holder.textView.text = item.name
         } else {
-            i0_2.C1 {
+            Observable.create {
                 it.onNext(Db.getInstance().vocabDao().countByVariousWithLexicon(item.name!!, lexicon))
                 it.onComplete()
-            }.o6(v5.b_2.a())
-                .y4(v4.b_2.e())
-                .j6 { t -> holder.textView.text = "$t 词" }
+            }.subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { t -> holder.textView.text = "$t 词" }
         }
 
         holder.itemView.setOnClickListener {

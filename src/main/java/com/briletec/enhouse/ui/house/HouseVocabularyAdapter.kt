@@ -14,7 +14,7 @@ import com.briletec.enhouse.config.AppUrls
 import com.briletec.enhouse.data.entity.Vocab
 import com.briletec.enhouse.databinding.ItemVocBinding
 import com.briletec.enhouse.ui.MyOnItemClickListener
-import v.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.net.URLEncoder
 
 class HouseVocabularyAdapter(private val myOnItemClickListener: MyOnItemClickListener) :
@@ -75,8 +75,8 @@ class HouseVocabularyAdapter(private val myOnItemClickListener: MyOnItemClickLis
             if (voc.cover.isNullOrEmpty()) AppUrls.URL_VOC_COVER + URLEncoder.encode(voc.name,"utf-8")
                 .replace("?", "") + ".jpg" else voc.cover
         )
-            .override(itemHeight, itemHeight).diskCacheStrategy(DiskCacheStrategy.e)
-            .C0(R.drawable.cover_default)
+            .override(itemHeight, itemHeight).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .placeholder(R.drawable.cover_default)
             .into(holder.imageView)
     }
 

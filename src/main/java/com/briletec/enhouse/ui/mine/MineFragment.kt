@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui.mine
 
+import com.briletec.libapputil.AppUtil
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -18,7 +19,6 @@ import com.briletec.enhouse.databinding.FragmentMineBinding
 import com.briletec.enhouse.ui.BaseUIFragment
 import com.briletec.enhouse.ui.acts.BaseUIActivity
 import com.briletec.enhouse.ui.acts.about.AboutActivity
-import com.briletec.enhouse.utils.APKVersionInfoUtils
 import com.briletec.libapparch.ui.bind.ViewEvent
 import com.briletec.libappshell.ShellMgr
 import com.briletec.libappshell.logic.UpdateMgr
@@ -32,7 +32,7 @@ import com.briletec.libappwall.AppWallMgr
 import com.briletec.libappwall.ui.dlgs.AppStoreSheet
 import com.briletec.libfirewall.AppCrackMgr
 import com.briletec.libfirewall.util.VersionUtil
-import r3.b0_2
+import io.reactivex.Observable
 
 class MineFragment : BaseUIFragment() {
     private val layout by lazy {
@@ -53,7 +53,7 @@ class MineFragment : BaseUIFragment() {
                                 (requireActivity() as BaseUIActivity).showToast("清理完成")
                             }
                         })
-                        .setCanceledOnTouchOutside_2(true)
+                        .cancelOnTouchOutside(true)
                         .show(childFragmentManager)
                 }
                 R.id.item_upgrade -> {
@@ -61,7 +61,7 @@ class MineFragment : BaseUIFragment() {
                         UpdateMgr.launchAppDetail(requireActivity(), MApp.instance.packageName, "")
                     } else {
                         AppRepo.removeAllIgnore()
-                        b0_2.q1<Any> { checkCrackOrUpdate() }.C5()
+                        Observable.fromCallable<Any> { checkCrackOrUpdate() }.subscribe()
                     }
                 }
                 R.id.item_feedback -> startActivity(Intent().apply {
@@ -133,7 +133,7 @@ class MineFragment : BaseUIFragment() {
         layout.lifecycleOwner = this
         layout.viewEvent = viewEvent
         mineViewModel.glideCacheSize.observe(viewLifecycleOwner) { onGlideCacheSizeChanged(it) }
-        layout.versionName.text = APKVersionInfoUtils.getVersionName(requireContext())
+        layout.versionName.text = AppUtil.getVerName(requireContext())
         return layout.root
     }
 

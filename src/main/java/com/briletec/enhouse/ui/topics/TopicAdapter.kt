@@ -19,9 +19,8 @@ import com.briletec.enhouse.ui.SimplyCallback
 import com.briletec.libapparch.data.RxUtil
 import com.briletec.libappshell.model.AdsHelper
 import com.briletec.libapputil.ScreenUtil
-import f6.x_2
-import r3.c
-import v.j_2
+import io.reactivex.Completable
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.math.ceil
 import kotlin.math.min
@@ -151,15 +150,15 @@ class TopicAdapter(
 
             if (item.covers.isNotEmpty() && item.covers[0].isNotEmpty()) {
                 holder.cover.visibility = View.VISIBLE
-                Glide.D(holder.itemView.context)
-                    .u()
-                    .q(item.covers[0])
-                    .r(j_2.e)
-                    .C0(R.drawable.cover_default)
-                    .A1(holder.cover)
+                Glide.with(holder.itemView.context)
+                    .asDrawable()
+                    .load(item.covers[0])
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.cover_default)
+                    .into(holder.cover)
             } else {
                 holder.cover.visibility = View.GONE
-                Glide.D(holder.itemView.context).y(holder.cover)
+                Glide.with(holder.itemView.context).clear(holder.cover)
             }
 
             val adapter = TopicVocabularyAdapter()
@@ -168,10 +167,9 @@ class TopicAdapter(
                 holder.recyclerView.addItemDecoration(vocItemDecoration)
             }
             adapter.submitList(
-                x_2.m(
-                    item.sortedWords
-                        .filterNot { it.noImg }
-                ).take(
+                item.sortedWords
+                    .filterNot { it.noImg }
+                    .take(
                     min(
                         item.sortedWords.size,
                         (holder.recyclerView.layoutManager as GridLayoutManager).spanCount
@@ -240,7 +238,7 @@ class TopicAdapter(
     }
 
     fun setData(list: List<Topic>) {
-        c.z {
+        Completable.fromAction {
             try {
                 dataLock.writeLock().lock()
 
@@ -248,11 +246,11 @@ class TopicAdapter(
                 listTopic.addAll(list)
                 buildData()
 
-                return@z
+                return@fromAction
             } finally {
                 dataLock.writeLock().unlock()
             }
-        }.t(RxUtil.completableCpu()).d(SetDataObserver())
+        }.compose(RxUtil.completableCpu()).subscribe(SetDataObserver())
     }
 
 }

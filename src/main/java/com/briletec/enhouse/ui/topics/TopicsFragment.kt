@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui.topics
 
+import com.briletec.libapputil.ScreenUtil
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
@@ -20,8 +21,6 @@ import com.briletec.enhouse.databinding.FragmentTopicsBinding
 import com.briletec.enhouse.ui.BaseUIFragment
 import com.briletec.enhouse.ui.SimplyCallback
 import com.briletec.enhouse.ui.acts.topics.TopicDetailActivity
-import com.briletec.enhouse.utils.DeviceUtil
-import com.briletec.enhouse.utils.DimenUtil
 import com.briletec.libapparch.ui.bind.ViewEvent
 import kotlin.math.roundToInt
 
@@ -85,12 +84,12 @@ class TopicsFragment: BaseUIFragment() {
                 if(parent.getChildAdapterPosition(view) == 0){
                     outRect.top = 0
                 } else {
-                    outRect.top = DimenUtil.dp2px(requireContext(), 16f).roundToInt()
+                    outRect.top = ScreenUtil.dp2pxf(16f).roundToInt()
                 }
 
                 if(parent.getChildAdapterPosition(view) + 1 == parent.adapter?.itemCount){
                     // extra space below the last item
-                    outRect.bottom = DimenUtil.dp2px(requireContext(), 280f).roundToInt()
+                    outRect.bottom = ScreenUtil.dp2pxf(280f).roundToInt()
                 } else {
                     outRect.bottom = 0
                 }
@@ -118,7 +117,7 @@ class TopicsFragment: BaseUIFragment() {
 
 
         layout.barEmpty.layoutParams = layout.barEmpty.layoutParams.also {
-            it.height = DeviceUtil.getStatusBarHeight(requireActivity().window, requireContext())
+            it.height = ScreenUtil.getStatusBarHeight()
         }
         updateShowLikeInfo()
 

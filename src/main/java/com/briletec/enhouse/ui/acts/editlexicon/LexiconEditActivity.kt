@@ -46,7 +46,7 @@ class LexiconEditActivity : LexiconChangeActionActivity() {
         binding.recyclerview.adapter = curLexiconAdapter
         lexiconEditViewModel.topLexicons.observe(this) {
             curLexiconAdapter.submitList(it)
-            it.forEachIndexed { index, _ ->
+            it?.forEachIndexed { index, _ ->
                 curLexiconAdapter.notifyItemChanged(index)
             }
             setResult(RESULT_OK, Intent())

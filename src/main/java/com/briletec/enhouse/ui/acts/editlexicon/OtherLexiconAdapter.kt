@@ -19,13 +19,14 @@ import com.briletec.enhouse.databinding.ItemLexiconLearningStageOtherEditBinding
 import com.briletec.enhouse.ui.SimplyCallback
 import com.briletec.enhouse.utils.LexiconUtil
 
-import v4.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import x4.i0_2
-import x4.k0_2
-import x4.p0_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Observer
 
-import y4.e_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 import java.io.File
 import java.math.RoundingMode
@@ -91,7 +92,7 @@ open class OtherLexiconAdapter(internal val simplyCallback: SimplyCallback<Any>
         holder.delete.setOnClickListener {
 
             // delete the file and update the database
-            i0_2.C1<Any> { emitter: k0_2<Any> ->
+            Observable.create<Any> { emitter: ObservableEmitter<Any> ->
                 lexiconFile.delete()
                 item.downloaded = false
                 item.selected = false
@@ -123,10 +124,10 @@ open class OtherLexiconAdapter(internal val simplyCallback: SimplyCallback<Any>
                 emitter.onNext("")
                 emitter.onComplete()
             }
-                .o6(v5.b_2.e())
-                .y4(b_2.e())
-                .a(object : p0_2<Any> {
-                    override fun onSubscribe(d: e_2) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<Any> {
+                    override fun onSubscribe(d: Disposable) {
                         holder.download.visibility = View.INVISIBLE
                         holder.delete.visibility = View.INVISIBLE
                         holder.process.visibility = View.VISIBLE
@@ -149,8 +150,8 @@ open class OtherLexiconAdapter(internal val simplyCallback: SimplyCallback<Any>
             val lexiconUrl: String = AppUrls.URL_LEXICONS + item.transCn + ".json"
             LexiconUtil.downloadLexiconFile(lexiconUrl, lexiconFile, item, this
                         is LearningStageLexiconAdapter,
-                object : p0_2<Any> {
-                    override fun onSubscribe(d: e_2) {
+                object : Observer<Any> {
+                    override fun onSubscribe(d: Disposable) {
                         holder.download.visibility = View.INVISIBLE
                         holder.delete.visibility = View.INVISIBLE
                         holder.process.visibility = View.VISIBLE
@@ -172,8 +173,8 @@ open class OtherLexiconAdapter(internal val simplyCallback: SimplyCallback<Any>
                     override fun onComplete() {}
                 },
                 null,
-                object : p0_2<Any> {
-                    override fun onSubscribe(d: e_2) {}
+                object : Observer<Any> {
+                    override fun onSubscribe(d: Disposable) {}
                     override fun onNext(t: Any) {}
                     override fun onError(e: Throwable) {}
                     override fun onComplete() {}

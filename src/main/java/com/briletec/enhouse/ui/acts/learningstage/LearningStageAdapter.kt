@@ -19,10 +19,11 @@ import com.briletec.enhouse.data.entity.LearningStage
 import com.briletec.enhouse.databinding.ItemLearningStageBinding
 import com.briletec.enhouse.ui.SimplyCallback
 import com.briletec.enhouse.utils.NetworkUtil
-import v.j_2
-import v4.b_2
-import x4.i0_2
-import x4.k0_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class LearningStageAdapter(private val simplyCallback: SimplyCallback<Pair<View, String>>) :
     ListAdapter<LearningStage, LearningStageAdapter.Holder>(object :
@@ -111,16 +112,16 @@ class LearningStageAdapter(private val simplyCallback: SimplyCallback<Pair<View,
                     }
                 }
                 // Persist the selection off the main thread, then notify on the main thread
-                i0_2.C1 { emitter: k0_2<String> ->
+                Observable.create { emitter: ObservableEmitter<String> ->
                     item.selected = true
                     Db.getInstance().learningStageDao().update(item)
                     Db.getInstance().learningStageDao().unSelectedOther(item.name)
                     emitter.onNext("")
                     emitter.onComplete()
                 }
-                    .o6(v5.b_2.e())
-                    .y4(b_2.e())
-                    .j6 { s: String? ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { s: String? ->
                         simplyCallback.onCallback(Pair(holder.cover, "NO_FRESH"))
                     }
             }
@@ -138,11 +139,11 @@ class LearningStageAdapter(private val simplyCallback: SimplyCallback<Pair<View,
 
     fun loadCover(holder: Holder, learningStage: LearningStage) {
         if (learningStage.unableMsg.isNullOrEmpty()) {
-            Glide.with(holder.itemView.context).u()
-                .q(learningStage.cover)
-                .B0(itemHeight, itemHeight)
-                .r(j_2.e)
-                .C0(R.drawable.cover_default).A1(holder.cover)
+            Glide.with(holder.itemView.context).asDrawable()
+                .load(learningStage.cover)
+                .override(itemHeight, itemHeight)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.cover_default).into(holder.cover)
             holder.unablev.visibility = View.GONE
         } else {
             holder.unablev.visibility = View.VISIBLE

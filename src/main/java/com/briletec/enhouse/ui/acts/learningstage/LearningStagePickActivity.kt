@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui.acts.learningstage
 
+import com.briletec.libapputil.ScreenUtil
 import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
@@ -21,10 +22,8 @@ import com.briletec.enhouse.ui.SimplyCallback
 import com.briletec.enhouse.ui.ViewColorTool
 import com.briletec.enhouse.ui.acts.StatusTransActivity
 import com.briletec.enhouse.ui.acts.main.MainActivity
-import com.briletec.enhouse.utils.DimenUtil
 import com.briletec.enhouse.utils.LexiconUtil
 
-import immersion.ImmersionSetup
 
 import kotlin.math.roundToInt
 
@@ -54,7 +53,7 @@ class LearningStagePickActivity : StatusTransActivity() {
 		if (fromBoot) {
 			ImmersionBar
 				.with(this)
-				.apply { ImmersionSetup.prepare(this@LearningStagePickActivity) }
+				.transparentStatusBar()
 				.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
 				.init()
 		}
@@ -67,9 +66,9 @@ class LearningStagePickActivity : StatusTransActivity() {
 		recyclerview.addItemDecoration(
 			NormalGridItemDecoration(
 				resources,
-				rgtDp = DimenUtil.dp2px(this, 24f).roundToInt(),
-				btmDp = DimenUtil.dp2px(this, 14f).roundToInt(),
-				topDp = DimenUtil.dp2px(this, 14f).roundToInt()
+				hGap = ScreenUtil.dp2pxf(24f).roundToInt(),
+				bGap = ScreenUtil.dp2pxf(14f).roundToInt(),
+				tGap = ScreenUtil.dp2pxf(14f).roundToInt()
 			)
 		)
 
@@ -147,9 +146,9 @@ class LearningStagePickActivity : StatusTransActivity() {
 			}
 		}
 		learningStagePickViewModel.currentLoadProgress.observe(this) {
-			learningStageAdapter.setProcess(it)
+			learningStageAdapter.process = it
 		}
-		learningStagePickViewModel.updateLearningStageInfo(fail = false, init = true)
+		learningStagePickViewModel.updateLearningStageInfo(needCheckResources = false, notifyListUpdate = true)
 
 		ViewColorTool.tintPressViewBg(this.binding.cancel, this)
 		this.binding.cancel.setOnClickListener {

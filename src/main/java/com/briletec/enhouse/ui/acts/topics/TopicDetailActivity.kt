@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui.acts.topics
 
+import com.briletec.libapputil.ScreenUtil
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -22,13 +23,12 @@ import com.briletec.enhouse.data.vmodel.TopicDetailActivityViewModel
 import com.briletec.enhouse.databinding.ActivityTopicDetailBinding
 import com.briletec.enhouse.ui.SimplyCallback
 import com.briletec.enhouse.ui.acts.StatusTransActivity
-import com.briletec.enhouse.utils.DeviceUtil
-import com.briletec.enhouse.utils.DimenUtil
 import java.util.TreeMap
 import kotlin.math.roundToInt
-import u1.a_2
-import v4.b_2
-import x4.i0_2
+import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class TopicDetailActivity : StatusTransActivity() {
 
@@ -57,7 +57,7 @@ class TopicDetailActivity : StatusTransActivity() {
         val topicName = intent.getStringExtra("topic")!!
 
         val spaceLp = layout.space.layoutParams
-        spaceLp.height = DeviceUtil.getStatusBarHeight(window, this@TopicDetailActivity)
+        spaceLp.height = ScreenUtil.getStatusBarHeight()
         layout.space.layoutParams = spaceLp
 
         val contentRW = layout.recyclerview
@@ -102,9 +102,9 @@ class TopicDetailActivity : StatusTransActivity() {
 
                 val pos = parent.getChildAdapterPosition(child)
                 if (pos == parent.adapter!!.itemCount - 1) {
-                    outRect.bottom = DimenUtil.dp2px(this@TopicDetailActivity, 300F).roundToInt()
+                    outRect.bottom = ScreenUtil.dp2pxf(300F).roundToInt()
                 } else if (pos == 0) {
-                    outRect.top = DimenUtil.dp2px(this@TopicDetailActivity, 20F).roundToInt()
+                    outRect.top = ScreenUtil.dp2pxf(20F).roundToInt()
                 }
             }
         })
@@ -149,7 +149,7 @@ class TopicDetailActivity : StatusTransActivity() {
         }
 
         viewModel.topic.observe(this) {
-            topicDetailContentAdapter.setTopicWordsEn(it.sortedWords)
+            topicDetailContentAdapter.topicWordsEn = it.sortedWords
             layout.title.text = it.name
             if (it.descEn.isEmpty()) {
                 layout.descriptionEn.visibility = View.GONE
@@ -170,7 +170,7 @@ class TopicDetailActivity : StatusTransActivity() {
     }
 
     private fun updateTopicParagraphStates(topic: Topic) {
-        i0_2.C1<MutableList<UITopicDetail>> { emitter ->
+        Observable.create<MutableList<UITopicDetail>> { emitter ->
             val res = mutableListOf<UITopicDetail>()
 
             val showImg = AppConf.topicShowImage
@@ -179,14 +179,14 @@ class TopicDetailActivity : StatusTransActivity() {
             val contents = mutableListOf<Any>()
             val p = Gson().fromJson<JsonArray>(
                 topic.paragraph,
-                object : a_2<JsonArray>() {}.type
+                object : TypeToken<JsonArray>() {}.type
             )
             for (i in p) {
                 val type = (i as JsonObject).get("type").asString
                 if (type == "text") {
                     val item = Gson().fromJson<TopicContentText>(
                         i,
-                        object : a_2<TopicContentText>() {}.type
+                        object : TypeToken<TopicContentText>() {}.type
                     )
                     if (!showTrans) {
                         item.cn = ""
@@ -197,7 +197,7 @@ class TopicDetailActivity : StatusTransActivity() {
                     if (showImg) {
                         val item = Gson().fromJson<TopicContentImg>(
                             i,
-                            object : a_2<TopicContentImg>() {}.type
+                            object : TypeToken<TopicContentImg>() {}.type
                         )
                         contents.add(item)
                         res.add(UITopicDetail(item, UITopicDetailType.TOPIC_IMG))
@@ -205,7 +205,7 @@ class TopicDetailActivity : StatusTransActivity() {
                 } else {
                     val item = Gson().fromJson<TopicContentTable>(
                         i,
-                        object : a_2<TopicContentTable>() {}.type
+                        object : TypeToken<TopicContentTable>() {}.type
                     )
                     contents.add(item)
                     res.add(UITopicDetail(item, UITopicDetailType.TOPIC_TABLE))
@@ -258,8 +258,8 @@ class TopicDetailActivity : StatusTransActivity() {
             emitter.onNext(res)
             emitter.onComplete()
         }
-            .o6(v5.b_2.h())
-            .y4(b_2.e())
-            .a(TopicDetailActivityUpdateTopicParagraphStatesClosure2(this))
+            .subscribeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TopicDetailActivityUpdateTopicParagraphStatesClosure2(this))
     }
 }

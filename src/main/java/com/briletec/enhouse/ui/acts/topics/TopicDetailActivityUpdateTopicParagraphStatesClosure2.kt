@@ -1,11 +1,11 @@
 package com.briletec.enhouse.ui.acts.topics
 
 import com.briletec.enhouse.ui.LoadingPopTool
-import x4.p0_2
-import y4.e_2
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 
 class TopicDetailActivityUpdateTopicParagraphStatesClosure2(private val activity: TopicDetailActivity) :
-    p0_2<ArrayList<UITopicDetail>> {
+    Observer<MutableList<UITopicDetail>> {
     fun dismissLoadingPop() {
         activity.layout.root.postDelayed({
             LoadingPopTool.get().dismiss()
@@ -20,7 +20,7 @@ class TopicDetailActivityUpdateTopicParagraphStatesClosure2(private val activity
         dismissLoadingPop()
     }
 
-    override fun onSubscribe(d: e_2) {
+    override fun onSubscribe(d: Disposable) {
         try {
             showLoadingPop()
         } catch (e: Exception) {
@@ -38,7 +38,7 @@ class TopicDetailActivityUpdateTopicParagraphStatesClosure2(private val activity
         LoadingPopTool.get().pop(activity, activity.layout.root, false, true)
     }
 
-    override fun onNext(t: ArrayList<UITopicDetail>) {
+    override fun onNext(t: MutableList<UITopicDetail>) {
         activity.topicDetailContentAdapter.submitList(t)
     }
 }

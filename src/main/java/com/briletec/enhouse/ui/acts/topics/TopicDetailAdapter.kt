@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui.acts.topics
 
+import com.briletec.libapputil.ScreenUtil
 import android.content.Context
 import android.graphics.Color
 import android.text.Spannable
@@ -30,12 +31,10 @@ import com.briletec.enhouse.databinding.ItemTopicDetailTextEnBinding
 import com.briletec.enhouse.databinding.ItemTopicDetailWordParentBinding
 import com.briletec.enhouse.ui.GridItemDecoration
 import com.briletec.enhouse.ui.SimplyCallback
-import com.briletec.enhouse.utils.DeviceUtil
-import com.briletec.enhouse.utils.DimenUtil
 import com.briletec.enhouse.utils.SpannableStringEx
 import com.briletec.enhouse.utils.StringUtil
 import com.briletec.enhouse.utils.ThemeUtil
-import v.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -81,9 +80,9 @@ class TopicDetailAdapter(
 ) {
     private val textDefaultSizePer = 100
     private val textMaxSizePer = 200
-    private val imgContentWidth: Int = (DeviceUtil.getScreenWidth(context)
+    private val imgContentWidth: Int = (ScreenUtil.getScreenWidth(context)
             - context.resources.getDimension(R.dimen.fragment_horizontal_margin) * 2).toInt()
-    private val imgContentHeightMax = DeviceUtil.getScreenHeight(context)
+    private val imgContentHeightMax = ScreenUtil.getScreenHeight(context)
     val textSizePer = AtomicInteger(textDefaultSizePer)
     private var paraEnSize = -1f
     private var paraCnSize = -1f
@@ -176,7 +175,7 @@ class TopicDetailAdapter(
                 Glide.with(holder.itemView.context)
                     .asDrawable()
                     .load((item.content as TopicContentImg).url)
-                    .diskCacheStrategy(j_2.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .override(imgContentWidth, imgContentHeightMax)
                     .into(holder.img)
                 holder.img.setOnClickListener {
@@ -217,7 +216,7 @@ class TopicDetailAdapter(
 
                 // the first bind records the base size, later binds scale from it
                 if (paraEnSize == -1f) {
-                    paraEnSize = DimenUtil.px2dp(holder.itemView.context, holder.text.textSize)
+                    paraEnSize = ScreenUtil.px2dp(holder.text.textSize.toInt()).toFloat()
                 } else {
                     holder.text.textSize = paraEnSize * textSizePer.get() / 100f
                 }
@@ -235,7 +234,7 @@ class TopicDetailAdapter(
                 if (holder.recyclerView.itemDecorationCount == 0) {
                     holder.recyclerView.addItemDecoration(TopicDetailAdapterOnBindViewHolderClosure())
                 }
-                wordAdapter.submitList((item.content as java.util.List<TopicWord>))
+                wordAdapter.submitList((item.content as MutableList<TopicWord>))
             }
 
             is DetailTableHolder -> {
@@ -261,7 +260,7 @@ class TopicDetailAdapter(
                             holder.itemView.context.theme
                         )
                     )
-                    itemDecoration.setHorizontalDivider(
+                    itemDecoration.setVerticalDivider(
                         ResourcesCompat.getDrawable(
                             holder.itemView.resources, R.drawable.divider_1dp,
                             holder.itemView.context.theme

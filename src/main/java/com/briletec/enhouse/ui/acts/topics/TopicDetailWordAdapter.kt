@@ -13,10 +13,10 @@ import com.briletec.enhouse.config.AppUrls
 import com.briletec.enhouse.data.entity.topic.TopicWord
 import com.briletec.enhouse.databinding.ItemTopicDetailWordBinding
 import com.briletec.enhouse.ui.SimplyCallback
-import v.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.net.URLEncoder
 
-class TopicDetailWordAdapter(
+open class TopicDetailWordAdapter(
 	val simplyCallback: SimplyCallback<TopicWord>
 ) : androidx.recyclerview.widget.ListAdapter<TopicWord, TopicDetailWordAdapter.Holder>(
 	object :
@@ -67,12 +67,12 @@ class TopicDetailWordAdapter(
 		}
 		holder.name.text = item.en.lowercase()
 		holder.transCn.text = item.cn.lowercase()
-		Glide.D(holder.itemView.context).u().q(
+		Glide.with(holder.itemView.context).asDrawable().load(
 			if ((item.dImg?.length ?: 0) == 0) AppUrls.URL_VOC_COVER + URLEncoder.encode(
 				item.en.lowercase(), "utf-8"
 			) + ".jpg" else item.dImg
-		).r(j_2.e).C0(R.drawable.cover_default)
-			.A1(holder.cover)
+		).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.cover_default)
+			.into(holder.cover)
 		holder.itemView.setOnClickListener {
 			simplyCallback.onCallback(item)
 		}

@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui.acts.topics
 
+import com.briletec.libapputil.ScreenUtil
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.briletec.enhouse.R
@@ -8,7 +9,6 @@ import com.briletec.enhouse.data.vmodel.MainViewModel
 import com.briletec.enhouse.databinding.ActivityTopicVocDetailBinding
 import com.briletec.enhouse.ui.acts.StatusTransActivity
 import com.briletec.enhouse.ui.search.resultdetail.SearchResultDetailFragment
-import com.briletec.enhouse.utils.DeviceUtil
 
 class TopicVocabDetailActivity : StatusTransActivity() {
     private val layout by lazy { ActivityTopicVocDetailBinding.inflate(layoutInflater) }
@@ -26,7 +26,7 @@ class TopicVocabDetailActivity : StatusTransActivity() {
         mainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         run {
             val lp = layout.barEmpty.layoutParams
-            lp.height = DeviceUtil.getStatusBarHeight(window, this)
+            lp.height = ScreenUtil.getStatusBarHeight()
             layout.barEmpty.layoutParams = lp
         }
         mainViewModel.handleSearchVocabulary(Vocab.newVocab(destVoc))

@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui.acts.vocab
 
+import com.briletec.libapputil.ScreenUtil
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -26,9 +27,7 @@ import com.briletec.enhouse.ui.MyOnItemClickListener
 import com.briletec.enhouse.ui.acts.BaseUIActivity
 import com.briletec.enhouse.ui.widget.pagetransform.DepthPageHorizontalTransformer
 import com.briletec.enhouse.ui.widget.pagetransform.DepthPageVerticalTransformer
-import com.briletec.enhouse.utils.DimenUtil
 import com.briletec.enhouse.utils.ReadWordUtil
-import immersion.ImmersionSupport
 import kotlin.math.roundToInt
 
 class VocabPptActivity : BaseUIActivity() {
@@ -75,14 +74,14 @@ class VocabPptActivity : BaseUIActivity() {
           super.getItemOffsets(outRect, view, parent, state)
           val pos = parent.getChildAdapterPosition(view)
           if (pos == parent.adapter!!.itemCount - 1) {
-            outRect.left = DimenUtil.dp2px(this@VocabPptActivity, 4f).roundToInt()
+            outRect.left = ScreenUtil.dp2pxf(4f).roundToInt()
             outRect.right = 0
           } else if (pos == 0) {
-            outRect.right = DimenUtil.dp2px(this@VocabPptActivity, 4f).roundToInt()
+            outRect.right = ScreenUtil.dp2pxf(4f).roundToInt()
             outRect.left = 0
           } else {
-            outRect.right = DimenUtil.dp2px(this@VocabPptActivity, 4f).roundToInt()
-            outRect.left = DimenUtil.dp2px(this@VocabPptActivity, 4f).roundToInt()
+            outRect.right = ScreenUtil.dp2pxf(4f).roundToInt()
+            outRect.left = ScreenUtil.dp2pxf(4f).roundToInt()
           }
         }
       })
@@ -97,20 +96,20 @@ class VocabPptActivity : BaseUIActivity() {
           super.getItemOffsets(outRect, view, parent, state)
           val pos = parent.getChildAdapterPosition(view)
           if (pos == parent.adapter!!.itemCount - 1) {
-            outRect.bottom = DimenUtil.dp2px(this@VocabPptActivity, 4f).roundToInt()
+            outRect.bottom = ScreenUtil.dp2pxf(4f).roundToInt()
             outRect.top = 0
           } else if (pos == 0) {
-            outRect.bottom = DimenUtil.dp2px(this@VocabPptActivity, 4f).roundToInt()
+            outRect.bottom = ScreenUtil.dp2pxf(4f).roundToInt()
             outRect.top = 0
           } else {
-            outRect.bottom = DimenUtil.dp2px(this@VocabPptActivity, 4f).roundToInt()
-            outRect.top = DimenUtil.dp2px(this@VocabPptActivity, 4f).roundToInt()
+            outRect.bottom = ScreenUtil.dp2pxf(4f).roundToInt()
+            outRect.top = ScreenUtil.dp2pxf(4f).roundToInt()
           }
         }
       })
 
       ImmersionBar.with(this).apply {
-        ImmersionSupport.attach(this@VocabPptActivity)
+        transparentStatusBar()
         hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
       }.init()
     }
@@ -145,8 +144,8 @@ class VocabPptActivity : BaseUIActivity() {
 
       override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        if (pptTabAdapter.currentSelectedIndex != position) {
-          pptTabAdapter.currentSelectedIndex = position
+        if (pptTabAdapter.getCurrentSelectedIndex() != position) {
+          pptTabAdapter.setCurrentSelectedIndex(position)
           tabRecyclerView.scrollToPosition(position)
           pptViewModel.setCurVocabulary(vList[position])
 

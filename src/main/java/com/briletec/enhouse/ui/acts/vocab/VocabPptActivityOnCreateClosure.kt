@@ -1,5 +1,5 @@
 package com.briletec.enhouse.ui.acts.vocab
 
-import u1.a_2
+import com.google.gson.reflect.TypeToken
 
-class VocabPptActivityOnCreateClosure : a_2<ArrayList<String>>()
+class VocabPptActivityOnCreateClosure : TypeToken<ArrayList<String>>()

@@ -13,7 +13,7 @@ import com.briletec.enhouse.config.AppUrls
 import com.briletec.enhouse.data.db.Db
 import com.briletec.enhouse.databinding.ItemVocPptTabBinding
 import com.briletec.enhouse.ui.MyOnItemClickListener
-import v.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.net.URLEncoder
 
 class VocabPptTabAdapter(private val myOnItemClickListener: MyOnItemClickListener) :
@@ -45,7 +45,7 @@ class VocabPptTabAdapter(private val myOnItemClickListener: MyOnItemClickListene
                 } else img
             )
             .override(size, size)
-            .diskCacheStrategy(j_2.e)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(holder.img)
     }
 

@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui.search.onsearch
 
+import com.briletec.libapputil.ScreenUtil
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,8 +24,6 @@ import com.briletec.enhouse.ui.LexiconPopHolder
 import com.briletec.enhouse.ui.SimplyCallback
 import com.briletec.enhouse.ui.search.pre_and_history.SearchPreAndHistoryFragment
 import com.briletec.enhouse.ui.search.resultdetail.SearchResultDetailFragment
-import com.briletec.enhouse.utils.DeviceUtil
-import com.briletec.enhouse.utils.DimenUtil
 import com.briletec.libapparch.ui.FrgEx
 import java.util.Timer
 import java.util.TimerTask
@@ -67,7 +66,7 @@ class SearchFragment : FrgEx() {
         childFragmentManager.beginTransaction().apply {
             replace(R.id.search_container, searchResultDetailFragment)
             setReorderingAllowed(false)
-            searchViewModel.setSearchNavi(SearchViewModel.SearchNavi.RESULT_DETAIL)
+            searchViewModel.searchNavi = SearchViewModel.SearchNavi.RESULT_DETAIL
         }.apply {
             layout.autoInsert.visibility = View.GONE
             layout.insertAction.visibility = View.VISIBLE
@@ -82,7 +81,7 @@ class SearchFragment : FrgEx() {
         childFragmentManager.beginTransaction().apply {
             replace(R.id.search_container, searchPreAndHistoryFragment)
             setReorderingAllowed(false)
-            searchViewModel.setSearchNavi(SearchViewModel.SearchNavi.PRE_HISTORY)
+            searchViewModel.searchNavi = SearchViewModel.SearchNavi.PRE_HISTORY
         }.apply {
             layout.autoInsert.visibility = View.VISIBLE
             layout.insertAction.visibility = View.GONE
@@ -100,25 +99,25 @@ class SearchFragment : FrgEx() {
     @SuppressLint("JavascriptInterface") override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val appbarParams = layout.appbar.layoutParams as AppBarLayout.LayoutParams
-        searchViewModel.getScrollFlagEnable().observe(viewLifecycleOwner) {
+        searchViewModel.scrollFlagEnable.observe(viewLifecycleOwner) {
             if (it) appbarParams.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
             else appbarParams.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
             layout.appbar.layoutParams = appbarParams
         }
         //toolbar 间距修改
-        val statusbarHeight = DeviceUtil.getStatusBarHeight(requireActivity().window, requireContext())
+        val statusbarHeight = ScreenUtil.getStatusBarHeight()
         appbarParams.topMargin = statusbarHeight
         layout.appbar.layoutParams = appbarParams
         val searchViewParams = layout.searchView.layoutParams as LinearLayout.LayoutParams
-        searchViewParams.topMargin = statusbarHeight + DimenUtil.dp2px(requireContext(), 54f).toInt()
+        searchViewParams.topMargin = statusbarHeight + ScreenUtil.dp2pxf(54f).toInt()
         layout.searchView.layoutParams = searchViewParams
 
         layout.searchView.setOnClickListener {
             layout.searchView.isIconified = false
         }
-        mainViewModel.getOnSearchVocab().observe(viewLifecycleOwner) { t: Vocab? -> if (t != null) gotoResultDetail() else gotoPreHistory() }
+        mainViewModel.onSearchVocab.observe(viewLifecycleOwner) { t: Vocab? -> if (t != null) gotoResultDetail() else gotoPreHistory() }
 
-        searchViewModel.getSearchResultBaseInfo().observe(viewLifecycleOwner) {
+        searchViewModel.searchResultBaseInfo.observe(viewLifecycleOwner) {
             val entityVocab = it.first
             val show = it.second
             if (entityVocab != null && show) { // 有词 且显示标识
@@ -134,7 +133,7 @@ class SearchFragment : FrgEx() {
         }
         layout.back.setOnClickListener {
             layout.searchView.setQuery("", true)
-            if (searchViewModel.getSearchNavi() == SearchViewModel.SearchNavi.RESULT_DETAIL) {
+            if (searchViewModel.searchNavi == SearchViewModel.SearchNavi.RESULT_DETAIL) {
                 gotoPreHistory()
             } else {
                 if (layout.searchView.hasFocus()) layout.searchView.clearFocus()
@@ -164,11 +163,11 @@ class SearchFragment : FrgEx() {
         })
         layout.autoInsert.isChecked = AppConf.getSearchAutoInsert()
         layout.autoInsert.setOnCheckedChangeListener { _, isChecked -> AppConf.setSearchAutoInsert(isChecked) }
-        searchViewModel.isContentScrolling().observe(viewLifecycleOwner) {
+        searchViewModel.isContentScrolling.observe(viewLifecycleOwner) {
             if (layout.searchView.hasFocus() || layout.searchView.isFocused) layout.searchView.clearFocus()
         }
         layout.insertAction.setOnClickListener {
-            val vocab = searchViewModel.getSearchResultBaseInfo().value?.first ?: return@setOnClickListener
+            val vocab = searchViewModel.searchResultBaseInfo.value?.first ?: return@setOnClickListener
             LexiconPopHolder.popMenuLexiconOnVocabularyResult(requireContext(), vocab, layout.insertAction, layout.back, object : SimplyCallback<Any> {
                 override fun onCallback(t: Any?) {
                     searchViewModel.onSearchResultBaseInfoChange(Pair(vocab, true))

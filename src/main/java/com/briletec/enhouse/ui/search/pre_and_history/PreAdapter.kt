@@ -17,7 +17,7 @@ import com.briletec.enhouse.databinding.ItemSearchPreBinding
 import com.briletec.enhouse.databinding.ItemSearchPreInfosBinding
 import com.briletec.enhouse.ui.MyOnItemClickListener
 import com.briletec.enhouse.utils.StringUtil
-import v.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PreAdapter(
     private val onItemClickListener: MyOnItemClickListener,

@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui.search.pre_and_history
 
+import com.briletec.libapputil.ScreenUtil
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,6 @@ import com.briletec.enhouse.databinding.FragmentSearchPreAndHistoryBinding
 import com.briletec.enhouse.ui.BaseUIFragment
 import com.briletec.enhouse.ui.MyOnItemClickListener
 import com.briletec.enhouse.ui.search.onsearch.SearchViewModel
-import com.briletec.enhouse.utils.DimenUtil
 
 class SearchPreAndHistoryFragment : BaseUIFragment() {
 
@@ -41,7 +41,7 @@ class SearchPreAndHistoryFragment : BaseUIFragment() {
                 super.getItemOffsets(outRect, view, parent, state)
                 //最后一项底部留出空白
                 if (parent.getChildAdapterPosition(view) == parent.adapter!!.itemCount - 1) {
-                    outRect.bottom = DimenUtil.dp2px(requireContext(), 160f).toInt()
+                    outRect.bottom = ScreenUtil.dp2pxf(160f).toInt()
                 }
             }
         }
@@ -60,7 +60,7 @@ class SearchPreAndHistoryFragment : BaseUIFragment() {
          * ---------------------------RecyclerView设置部分---------------------------
          * */
         val recyclerviewHistory = binding.recyclerviewHistory
-        val historyClickListener = object : MyOnItemClickListener() {
+        val historyClickListener = object : MyOnItemClickListener {
             override fun onItemClicked(view: View, position: Int, data: Any) {
                 val item = data as VocabSearch
                 //打开单词
@@ -75,7 +75,7 @@ class SearchPreAndHistoryFragment : BaseUIFragment() {
         val itemDecorationCount = recyclerviewHistory.itemDecorationCount
         if (itemDecorationCount == 0) recyclerviewHistory.addItemDecoration(decor)
 
-        searchPreAndHistoryViewModel.historyInfo.observe(viewLifecycleOwner) { list ->
+        searchPreAndHistoryViewModel.getHistoryInfo().observe(viewLifecycleOwner) { list ->
             historyAdapter.submitList(list)
         }
 
@@ -96,7 +96,7 @@ class SearchPreAndHistoryFragment : BaseUIFragment() {
         val preRvPre = binding.recyclerviewPre
 
         //预设点击搜索
-        val preClickListener = object : MyOnItemClickListener() {
+        val preClickListener = object : MyOnItemClickListener {
             override fun onItemClicked(view: View, position: Int, data: Any) {
                 val vocab = data as Vocab
                 val word = vocab.name
@@ -120,7 +120,7 @@ class SearchPreAndHistoryFragment : BaseUIFragment() {
         }
 
         //历史记录预设点击搜索
-        val prehistoryClickListener = object : MyOnItemClickListener() {
+        val prehistoryClickListener = object : MyOnItemClickListener {
             override fun onItemClicked(view: View, position: Int, data: Any) {
                 (data as? Pair<*, *>)?.let {
                     val word = it.second as String
@@ -152,7 +152,7 @@ class SearchPreAndHistoryFragment : BaseUIFragment() {
         val preAdapter = PreAdapter(preClickListener, prehistoryClickListener)
         preRvPre.adapter = preAdapter
 
-        searchPreAndHistoryViewModel.preSearchInfo.observe(viewLifecycleOwner) {
+        searchPreAndHistoryViewModel.getPreSearchInfo().observe(viewLifecycleOwner) {
             if (it.isEmpty() && preRvPre.visibility == View.VISIBLE) {
 
                 preRvPre.visibility = View.GONE
@@ -169,7 +169,7 @@ class SearchPreAndHistoryFragment : BaseUIFragment() {
             //加载更多
             searchPreAndHistoryViewModel.loadMorePreSearchResult(searchViewModel.currentKw.value)
         }
-        searchPreAndHistoryViewModel.lastSearchResultByKwCount.observe(viewLifecycleOwner) {
+        searchPreAndHistoryViewModel.getLastSearchResultByKwCount().observe(viewLifecycleOwner) {
             when {
                 it == null -> binding.loadMore.visibility = View.GONE
                 it!!.first.isNotEmpty() && it.second -> binding.loadMore.visibility = View.VISIBLE

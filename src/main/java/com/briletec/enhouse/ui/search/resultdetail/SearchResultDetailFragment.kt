@@ -1,5 +1,6 @@
 package com.briletec.enhouse.ui.search.resultdetail
 
+import com.briletec.libapputil.ScreenUtil
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -32,9 +33,7 @@ import com.briletec.enhouse.databinding.FragmentSearchResultDetailBinding
 import com.briletec.enhouse.ui.acts.topics.TopicVocabDetailActivity
 import com.briletec.enhouse.ui.search.onsearch.SearchViewModel
 import com.briletec.enhouse.utils.ColorUtil
-import com.briletec.enhouse.utils.DeviceUtil
-import com.briletec.enhouse.utils.DimenUtil
-import c6.ImageBlurBuilder
+import jp.wasabeef.blurry.Blurry
 
 class SearchResultDetailFragment() : Fragment() {
 
@@ -69,8 +68,8 @@ class SearchResultDetailFragment() : Fragment() {
             .inflate(layoutInflater, container, false)
         root = binding.root
 
-        val h = DimenUtil.dp2px(requireContext(), 54f).toInt() +
-                DeviceUtil.getStatusBarHeight(requireActivity().window, requireContext())
+        val h = ScreenUtil.dp2pxf(54f).toInt() +
+                ScreenUtil.getStatusBarHeight()
 
         binding.contentEmpty.updateLayoutParams { height = h }
 
@@ -134,7 +133,7 @@ class SearchResultDetailFragment() : Fragment() {
                 val t = requireActivity() as TopicVocabDetailActivity
                 vocab?.cover = t.destDImg
             }
-            searchResultDetailViewModel.vocabulary = vocab
+            searchResultDetailViewModel.setVocabulary(vocab)
         }
 
         searchResultDetailViewModel.webUrl.observe(viewLifecycleOwner) {
@@ -150,7 +149,7 @@ class SearchResultDetailFragment() : Fragment() {
 
 
             if (!t.destDImg.isNullOrEmpty()) {
-                searchResultDetailViewModel.vocImgUrl = t.destDImg as String
+                searchResultDetailViewModel.setVocImgUrl(t.destDImg as String)
             }
 
         }
@@ -217,10 +216,10 @@ class SearchResultDetailFragment() : Fragment() {
 
 
 
-            ImageBlurBuilder.with(MApp.instance)
+            Blurry.with(MApp.instance)
                 .radius(18)
                 .color(0x79808080.toInt())
-                .srcImage(bitmap)
+                .from(bitmap)
                 .into(binding.blurImg)
 
 

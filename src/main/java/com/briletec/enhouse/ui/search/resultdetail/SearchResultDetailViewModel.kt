@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import bh.Selector
+import org.jsoup.select.Selector
 
 import com.bumptech.glide.Glide
 import com.briletec.enhouse.MApp
@@ -23,28 +23,29 @@ import java.net.URLConnection
 import java.net.URLEncoder
 import java.util.Locale
 
-import m0.RequestListener
+import com.bumptech.glide.request.RequestListener
 
-import n0.Target
+import com.bumptech.glide.request.target.Target
 
-import t.DataSource
+import com.bumptech.glide.load.DataSource
 
-import v.DiskCacheStrategy
-import v.GlideException
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 
-import v4.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import vg.Connection
-import vg.Jsoup
+import org.jsoup.Connection
+import org.jsoup.Jsoup
 
-import x4.Observable
-import x4.ObservableEmitter
-import x4.Observer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Observer
 
-import y4.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
-import yg.Document
-import yg.Element
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
 
 class SearchResultDetailViewModel : ViewModel() {
 
@@ -137,21 +138,21 @@ class SearchResultDetailViewModel : ViewModel() {
      */
     private fun searchDictByJsoup(searchRule: DictSearchRule) {
         val obs: Observable<Document>
-        obs = Observable.C1 { t: ObservableEmitter<Document> ->
+        obs = Observable.create { t: ObservableEmitter<Document> ->
             try {
                 val document: Document =
                     Jsoup.connect(searchRule.searchUrl.replace("{kw}", _vocab!!.name))
-                        .x(searchRule.userAgent ?: "").o(
+                        .userAgent(searchRule.userAgent ?: "").ignoreHttpErrors(
                             true
-                        ).e(5000).method(Connection.Method.GET).execute().B()
+                        ).timeout(5000).method(Connection.Method.GET).execute().parse()
                 t.onNext(document)
                 t.onComplete()
             } catch (e: Exception) {
                 t.onError(e)
             }
-        }.o6(v5.b_2.e())
-            .y4(b_2.e())
-        obs.a(object : Observer<Document> {
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        obs.subscribe(object : Observer<Document> {
             override fun onSubscribe(d: Disposable) {
             }
 
@@ -229,7 +230,7 @@ class SearchResultDetailViewModel : ViewModel() {
      *  若成功，则更新词条的封面图片链接
      * */
     internal fun checkOSSVocImgExist(callback: Observer<Boolean>) {
-        Observable.C1 { emitter: ObservableEmitter<Boolean> ->
+        Observable.create { emitter: ObservableEmitter<Boolean> ->
             val ossUrl =
                 AppUrls.URL_VOC_COVER + URLEncoder.encode(_vocab?.name, "utf-8")
                     ?.replace("?", "") + ".jpg"
@@ -267,9 +268,9 @@ class SearchResultDetailViewModel : ViewModel() {
             }
             emitter.onNext(isGotPic)
             emitter.onComplete()
-        }.o6(v5.b_2.e())
-            .y4(b_2.e())
-            .a(callback)
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(callback)
     }
 
     /**
@@ -279,19 +280,19 @@ class SearchResultDetailViewModel : ViewModel() {
     internal fun searchVocCover() {
         val coverUrls = ArrayList<String>()
         for (picServerRule in picServeList) {
-            val obs = Observable.C1 { t: ObservableEmitter<String> ->
+            val obs = Observable.create { t: ObservableEmitter<String> ->
                 val searchBuilder = Jsoup.connect(
                     picServerRule.url.replace(
                         "{kw}",
                         _vocab!!.name
                     )
-                ).o(true).e(
+                ).ignoreHttpErrors(true).timeout(
                     5000
                 ).method(Connection.Method.GET)
                 if (!picServerRule.userAgent.isNullOrEmpty()) {
-                    searchBuilder.x(picServerRule.userAgent)
+                    searchBuilder.userAgent(picServerRule.userAgent)
                 }
-                val coverUrl = searchBuilder.execute().B().t2(
+                val coverUrl = searchBuilder.execute().parse().selectFirst(
                     getAdjustPicSelector(picServerRule.img)
                 )
                 if (coverUrl == null) {
@@ -299,16 +300,16 @@ class SearchResultDetailViewModel : ViewModel() {
                 } else {
                     val attrVal =
                         if (picServerRule.img.contains(".src()")) {
-                            coverUrl.g("src")
+                            coverUrl.attr("src")
                         } else {
-                            coverUrl.g("src")
+                            coverUrl.attr("src")
                         }
                     t.onNext(attrVal)
                     t.onComplete()
                 }
-            }.o6(v5.b_2.e())
-                .y4(b_2.e())
-            obs.a(object : Observer<String> {
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            obs.subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(t: String) {
@@ -337,20 +338,20 @@ class SearchResultDetailViewModel : ViewModel() {
             .replace(".isPlain()", "").replace(".isOwnText()", "")
         var ele: Element?
         try {
-            ele = document.t2(ruleSelector)
+            ele = document.selectFirst(ruleSelector)
             return if (ele == null) {
                 ""
             } else if (isPlain) {
                 if (type == "text") {
-                    if (isOwnText) "[" + ele.a2() + "]" else "[" + ele.B2() + "]"
+                    if (isOwnText) "[" + ele.ownText() + "]" else "[" + ele.text() + "]"
                 } else {
-                    "["+ele.g(type) +"]"
+                    "["+ele.attr(type) +"]"
                 }
             } else {
                 if (type == "text") {
-                    if (isOwnText) ele.a2() else ele.B2()
+                    if (isOwnText) ele.ownText() else ele.text()
                 } else {
-                    ele.g(type)
+                    ele.attr(type)
                 }
             }
         } catch (ignored: Selector.SelectorParseException) {
@@ -362,8 +363,8 @@ class SearchResultDetailViewModel : ViewModel() {
         if (_vocab == null) {
             return
         }
-        Glide.D(MApp.instance)
-            .q(
+        Glide.with(MApp.instance)
+            .load(
                 if (_vocab?.cover.isNullOrEmpty())
                     AppUrls.URL_VOC_COVER + URLEncoder.encode(
                         _vocab?.name,
@@ -371,8 +372,8 @@ class SearchResultDetailViewModel : ViewModel() {
                     )?.replace("?", "") + ".jpg"
                 else _vocab?.cover
             )
-            .r(DiskCacheStrategy.e)
-            .e1(object : RequestListener<Drawable> {
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
@@ -392,7 +393,7 @@ class SearchResultDetailViewModel : ViewModel() {
                 ): Boolean {
                     return true
                 }
-            }).O1()
+            }).submit()
     }
 
     internal fun updateBaseInfo() {
