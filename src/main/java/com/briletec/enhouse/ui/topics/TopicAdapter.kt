@@ -82,7 +82,8 @@ class TopicAdapter(
             }
             val data = ArrayList<Item>()
             data.addAll(listData)
-            submitList(data)
+            // ListAdapter.submitList 须在主线程调用（setData 在计算线程整理数据）
+            activity.runOnUiThread { submitList(data) }
         } finally {
             dataLock.writeLock().unlock()
         }

@@ -117,6 +117,8 @@ class TopicDetailActivity : StatusTransActivity() {
         }
         layout.transSwitch.setOnCheckedChangeListener { _, isChecked ->
             AppConf.topicShowTrans = isChecked
+            // 单词图与表格的内容不变、不会重绑，翻译的显隐需刷新已显示的项
+            topicDetailContentAdapter.notifyDataSetChanged()
             updateTopicParagraphStates(viewModel.topic.value!!)
         }
         layout.textSizeDecrease.setOnClickListener {
