@@ -63,7 +63,7 @@ public final class VocabVariousActivityModel extends ViewModel {
       Observable<Vocab> vocabularySource = Observable.create((e) -> queryVocabulary(model, e));
       vocabularySource.subscribeOn(Schedulers.computation())
          .observeOn(AndroidSchedulers.mainThread())
-         .subscribe((v) -> setVocabulary(vocabularyData, v));
+         .subscribe((v) -> setVocabulary(vocabularyData, v), (e) -> { });
       this._vocabulary = vocabularyData;
       MutableLiveData vocabularyListData = new MutableLiveData();
       Observable<List<Vocab>> vocabularyListSource = Observable.create((e) -> queryVocabularyList(model, e));

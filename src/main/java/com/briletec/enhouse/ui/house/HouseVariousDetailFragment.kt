@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.briletec.enhouse.R
@@ -15,6 +16,7 @@ import com.briletec.enhouse.ui.MyOnItemClickListener
 import com.briletec.enhouse.ui.NormalGridItemDecoration
 import com.briletec.enhouse.ui.acts.vocab.VocabDetailActivity
 import com.briletec.enhouse.ui.acts.vocab.VocabPptActivity
+import com.briletec.libapputil.ScreenUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.Gson
@@ -29,6 +31,8 @@ class HouseVariousDetailFragment : Fragment() {
         val model = ViewModelProvider(requireActivity())[VocabVariousActivityModel::class.java]
         binding.root.transitionName = "share_root_${model.position}"
         binding.vocInfo.cover.transitionName = "share_cover_${model.position}"
+        binding.barEmpty.updateLayoutParams { height = ScreenUtil.getStatusBarHeight() }
+        binding.vocInfo.contentEmpty.updateLayoutParams { height = ScreenUtil.getStatusBarHeight() + ScreenUtil.dp2pxf(54f).toInt() }
         binding.back.setOnClickListener { requireActivity().onBackPressed() }
 
         val adapter = HouseVocabularyAdapter(object : MyOnItemClickListener {
@@ -47,9 +51,14 @@ class HouseVariousDetailFragment : Fragment() {
             Glide.with(this).load(it.cover).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(R.drawable.cover_default).into(binding.vocInfo.cover)
         }
+        // 分类本身也是单词时（如 House 词库），显示它的音标与释义
+        model.vocab.observe(viewLifecycleOwner) {
+            binding.vocInfo.phonics.text = it.phonics
+            binding.vocInfo.trans.text = it.transCn?.replace("\\n", "\n")
+        }
         model.vocabList.observe(viewLifecycleOwner) { list ->
             adapter.submitList(list)
-            binding.count.text = list.size.toString()
+            binding.count.text = "${list.size} 词"
             if (list.isEmpty()) binding.viewPpt.hide() else binding.viewPpt.show()
         }
         binding.viewPpt.setOnClickListener {

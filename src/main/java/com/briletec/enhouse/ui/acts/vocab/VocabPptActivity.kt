@@ -217,12 +217,14 @@ class VocabPptActivity : BaseUIActivity() {
           intent.putExtra("voc", vocab?.name)
           intent.putExtra("position", index)
           val imgView = lm.findViewByPosition(index)?.findViewById<View>(R.id.img)
-          val options1: ActivityOptionsCompat =
+          // 缩略图已滚出屏幕时没有共享元素
+          val options1: ActivityOptionsCompat? = imgView?.let {
             ActivityOptionsCompat.makeSceneTransitionAnimation(
               this@VocabPptActivity,
-              Pair(imgView, "share_root_$index")
+              Pair(it, "share_root_$index")
             )
-          startActivity(intent, options1.toBundle())
+          }
+          startActivity(intent, options1?.toBundle())
         }
       }
     }
