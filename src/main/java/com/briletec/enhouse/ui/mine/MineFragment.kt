@@ -70,7 +70,7 @@ class MineFragment : BaseUIFragment() {
                     val to = ShellMgr.conf?.contactEmail?.value.let {
                         if (it.isNullOrEmpty()) "feedback@contact.example" else it
                     }
-                    data = Uri.parse("mailto: $to")
+                    data = Uri.parse("mailto:$to")
                     putExtra(Intent.EXTRA_EMAIL, "")
                     putExtra(Intent.EXTRA_SUBJECT, "「好思词典」意见反馈")
                 })
