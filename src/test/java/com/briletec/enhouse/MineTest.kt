@@ -16,7 +16,6 @@ import com.briletec.enhouse.AppStartTest.Companion.texts
 import com.briletec.enhouse.TestApp.freshStart
 import com.briletec.enhouse.TestApp.idleUntil
 import com.briletec.enhouse.data.db.Db
-import com.briletec.enhouse.data.repo.AppRepo
 import com.briletec.enhouse.ui.acts.about.AboutActivity
 import com.briletec.enhouse.ui.acts.main.MainActivity
 import com.briletec.enhouse.ui.mine.MineFragment
@@ -57,10 +56,6 @@ class MineTest {
         // a new Glide, since the one of an earlier test keeps its disk cache in that test's folder
         Glide::class.java.getDeclaredField("glide").apply { isAccessible = true }.set(null, null)
         freshStart(TestApp.server)
-        // AppRepo keeps its DAO (lazy) from the database of an earlier test, which freshStart closed
-        AppRepo::class.java.getDeclaredField("updateIgnoreDao\$delegate").apply { isAccessible = true }.get(null).let {
-            it.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(it, Db.getInstance().updateIgnoreDao())
-        }
         idleUntil { ShellMgr.conf != null && !ShellMgr.updateUrl.value.isNullOrEmpty() && AppWallMgr.entryApps.isNotEmpty() }
         // the phone is online (the banner loads only then)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.briletec.enhouse.config.AppConf
 import com.briletec.enhouse.config.AppConfLoader
 import com.briletec.enhouse.data.db.Db
+import com.briletec.enhouse.data.repo.AppRepo
 import com.briletec.libapparch.AppEx
 import com.briletec.libapputil.PrefUtil
 import org.junit.Assert.assertTrue
@@ -57,6 +58,10 @@ object TestApp {
         if (on != null) AppConf.cfgDomain = on.base
         MApp.instance.init()
         awaitStartup()
+        // AppRepo keeps (lazily) the DAO of the database that an earlier start opened
+        AppRepo::class.java.getDeclaredField("updateIgnoreDao\$delegate").apply { isAccessible = true }.get(null).let {
+            it.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(it, Db.getInstance().updateIgnoreDao())
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
