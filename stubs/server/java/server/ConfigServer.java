@@ -2,6 +2,9 @@
 // It serves the files of its data folder over HTTP on a localhost port and takes uploads (PUT):
 // in a served text file, {{base}} becomes the server's own address, and {{md5:/path}} / {{size:/path}}
 // the MD5 and length of another served file, so the addresses and digests inside always match what it serves.
+// It also stands in for the dictionary and picture search sites of the seed's rules: /dict/endict/<word> and
+// /dict/suggest/<prefix> are pages built from the word list dict/words.txt (an unknown word gets a page without
+// the word's elements), /pic/<word> a picture search page.
 // Runs and tests start it and point the app's domain setting at getBase(); `main` runs it alone.
 package server;
 
@@ -23,6 +26,7 @@ import java.util.regex.Pattern;
 public class ConfigServer {
     private static final Pattern FILE_VALUE = Pattern.compile("\\{\\{(md5|size):([^}]+)}}");
     private static final String[] TEXT = {".json", ".html", ".txt", ".xml"};
+    private static final Pattern DICT_PAGE = Pattern.compile("/dict/(endict|suggest)/(.+)");
 
     private final File data;
     private final HttpServer http;
@@ -66,11 +70,13 @@ public class ConfigServer {
                 return;
             }
             byte[] body = read(path);
+            String type = type(path);
+            if (body == null && (body = page(path)) != null) type = "text/html; charset=utf-8";
             if (body == null) {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            ex.getResponseHeaders().set("Content-Type", type(path));
+            ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, body.length);
             if (!"HEAD".equals(ex.getRequestMethod())) {
                 try (OutputStream out = ex.getResponseBody()) {
@@ -95,6 +101,30 @@ public class ConfigServer {
         }
         m.appendTail(out);
         return out.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A dictionary page (word, phonics, meaning, cover, pronunciation) or a picture search page, else null. */
+    private byte[] page(String path) throws IOException {
+        String html = null;
+        Matcher m = DICT_PAGE.matcher(path);
+        if (path.startsWith("/pic/")) {
+            html = "<img class=\"pic\" src=\"" + getBase() + "/dict/picture.png\">";
+        } else if (m.matches()) {
+            String kw = m.group(2).toLowerCase();
+            html = "<p>No result</p>";
+            for (String line : Files.readAllLines(new File(data, "dict/words.txt").toPath())) {
+                String[] w = line.split("\t");
+                if (m.group(1).equals("endict") ? !w[0].equalsIgnoreCase(kw) : !w[0].toLowerCase().startsWith(kw)) continue;
+                String cover = getBase() + "/dict/picture.png";
+                html = "<h1 class=\"word\">" + w[0] + "</h1><span class=\"phonics\">" + w[1] + "</span><ul class=\"trans\"><li>"
+                    + w[2] + "</li></ul><img class=\"cover\" src=\"" + cover + "\" href=\"" + cover + "\">";
+                if (new File(data, "data/pronunciation/" + w[0]).isFile()) {
+                    html += "<audio class=\"pron\" src=\"/data/pronunciation/" + w[0] + "\"></audio>";
+                }
+                break;
+            }
+        }
+        return html == null ? null : ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static boolean isText(String path) {

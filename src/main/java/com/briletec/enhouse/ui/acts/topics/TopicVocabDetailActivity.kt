@@ -4,6 +4,7 @@ import com.briletec.libapputil.ScreenUtil
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.briletec.enhouse.R
+import com.briletec.enhouse.data.db.Db
 import com.briletec.enhouse.data.entity.Vocab
 import com.briletec.enhouse.data.vmodel.MainViewModel
 import com.briletec.enhouse.databinding.ActivityTopicVocDetailBinding
@@ -29,7 +30,7 @@ class TopicVocabDetailActivity : StatusTransActivity() {
             lp.height = ScreenUtil.getStatusBarHeight()
             layout.barEmpty.layoutParams = lp
         }
-        mainViewModel.handleSearchVocabulary(Vocab.newVocab(destVoc))
+        mainViewModel.handleSearchVocabulary(Db.instance.vocabDao().findByVocabulary(destVoc) ?: Vocab.newVocab(destVoc))
 
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.search_container, searchResultDetailFragment)

@@ -100,7 +100,7 @@ class PreAdapter(
         return if (viewType == 0) {
             PreInfosHolder(
                 ItemSearchPreInfosBinding.inflate(
-                    LayoutInflater.from(parent.context)
+                    LayoutInflater.from(parent.context), parent, false
                 )
             )
         } else {

@@ -230,7 +230,7 @@ class SearchPreAndHistoryViewModel : ViewModel() {
         // 更新preSearchInfo
         _preSearchInfo.value = newPreSearchInfo
         // 记录搜索位
-        currentPreSearchIndex = _preSearchInfo.value!!.size - 1
+        currentPreSearchIndex += queriedDb.size
 
         // 检测是否到底
         val lastItem =

@@ -393,7 +393,7 @@ class SearchResultDetailViewModel : ViewModel() {
                 ): Boolean {
                     return true
                 }
-            }).submit()
+            }).preload()
     }
 
     internal fun updateBaseInfo() {
