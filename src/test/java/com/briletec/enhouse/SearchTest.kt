@@ -17,7 +17,6 @@ import androidx.palette.graphics.Palette
 import com.briletec.enhouse.AppStartTest.Companion.itemWith
 import com.briletec.enhouse.AppStartTest.Companion.texts
 import com.briletec.enhouse.TestApp.freshStart
-import com.briletec.enhouse.TestApp.idleUntil
 import com.briletec.enhouse.config.AppConf
 import com.briletec.enhouse.data.db.Db
 import com.briletec.enhouse.data.entity.Vocab
@@ -39,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /** The search tab of the running app, on the config server stand-in's dictionary and picture search pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,14 +59,24 @@ class SearchTest {
         awaitSearchBox()
     }
 
+    /** Like TestApp.idleUntil, but for up to 30 s of real time: the pages come from the server on other threads. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        do {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        } while (!done())
+    }
+
     private fun startWithTheRules() {
         freshStart()
         val rules = Db.getInstance().dictSearchRuleDao()
-        idleUntil { rules.getNoPresSearch()!![0].searchUrl.startsWith(server.base) }
+        until { rules.getNoPresSearch()!![0].searchUrl.startsWith(server.base) }
     }
 
     // the box opens (and empties) 80 ms after the history shows: type after that
-    private fun awaitSearchBox() = idleUntil { !searchView.isIconified }
+    private fun awaitSearchBox() = until { !searchView.isIconified }
 
     private fun submit(word: String) {
         searchView.setQuery(word, true)
@@ -90,7 +100,7 @@ class SearchTest {
     fun typingListsTheDatabasesAndTheDictionarysWordsAndChineseGetsChips() {
         openSearchTab()
         searchView.setQuery("ca", false)
-        idleUntil { texts(pre).contains("camel") }
+        until { texts(pre).contains("camel") }
         // the suggestion site's word first, then the database's
         assertEquals(listOf("camel", "n. 骆驼", "cake", "n. 蛋糕", "cat", "n. 猫"), texts(pre))
         searchView.setQuery("", false)
@@ -99,10 +109,10 @@ class SearchTest {
 
         // a Chinese word: its English translations are chips that open that word
         searchView.setQuery("猫", false)
-        idleUntil { texts(pre).contains("kitty") }
+        until { texts(pre).contains("kitty") }
         assertEquals(listOf("猫", "cat", "kitty", "cat", "n. 猫"), texts(pre))
         itemWith(itemWith(pre, "kitty").findViewById(R.id.infos), "cat").performClick()
-        idleUntil { text(R.id.voc) == "cat" }
+        until { text(R.id.voc) == "cat" }
         assertEquals("cat" to "猫", Db.getInstance().vocabSearchDao().getAll()[0].let { it.name to it.trans })
     }
 
@@ -114,7 +124,7 @@ class SearchTest {
         searchView.setQuery("word", false)
         val loadMore = v<View>(R.id.load_more)
         // 5 from the database, and the dictionary's page for "word" (which it doesn't know)
-        idleUntil { loadMore.visibility == View.VISIBLE && pre.childCount == 6 }
+        until { loadMore.visibility == View.VISIBLE && pre.childCount == 6 }
         while (loadMore.visibility == View.VISIBLE) {
             loadMore.performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -129,15 +139,15 @@ class SearchTest {
         assertTrue(AppConf.searchAutoInsert)
         submit("camel")
         assertEquals(SearchNavi.RESULT_DETAIL, search.searchViewModel.searchNavi)
-        idleUntil { text(R.id.trans) == "n. 骆驼" }
+        until { text(R.id.trans) == "n. 骆驼" }
         assertEquals("/ˈkæm(ə)l/", text(R.id.phonics))
         assertEquals("${server.base}/dict/endict/camel", shadowOf(v<WebView>(R.id.webview)).lastLoadedUrl)
         assertEquals(listOf("New"), Db.getInstance().vocabDao().findByVocabulary("camel")!!.lexicon)
-        idleUntil { text(R.id.insert_action_text) == "☑️'${Db.getInstance().lexiconDao().findLexiconByName("New")!!.transCn}'" }
+        until { text(R.id.insert_action_text) == "☑️'${Db.getInstance().lexiconDao().findLexiconByName("New")!!.transCn}'" }
         // the cover, blurred behind the word on its palette's colours
         val picture = File("stubs/server/data/dict/picture.png").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         val (colour, textColour) = ColorUtil.paletteColorFix(Palette.from(picture).generate())!!
-        idleUntil { (v<View>(R.id.blur_cover).background as? ColorDrawable)?.color == colour }
+        until { (v<View>(R.id.blur_cover).background as? ColorDrawable)?.color == colour }
         assertEquals(textColour, v<TextView>(R.id.voc).currentTextColor)
         assertTrue(v<ImageView>(R.id.blur_img).drawable is BitmapDrawable)
 
@@ -145,9 +155,9 @@ class SearchTest {
         v<View>(R.id.back).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SearchNavi.PRE_HISTORY, search.searchViewModel.searchNavi)
-        idleUntil { texts(history).contains("camel") }
+        until { texts(history).contains("camel") }
         v<View>(R.id.delete_history).performClick()
-        idleUntil { history.childCount == 0 }
+        until { history.childCount == 0 }
         v<View>(R.id.back).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.nav_enhouse, main.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId)
@@ -159,7 +169,7 @@ class SearchTest {
         v<View>(R.id.auto_insert).performClick()
         assertFalse(AppConf.searchAutoInsert)
         submit("zebra")
-        idleUntil { text(R.id.trans) == "n. 斑马" && text(R.id.insert_action_text) == "+ 加入生词库" }
+        until { text(R.id.trans) == "n. 斑马" && text(R.id.insert_action_text) == "+ 加入生词库" }
         assertNull(Db.getInstance().vocabDao().findByVocabulary("zebra"))
 
         v<View>(R.id.insert_action).performClick()
@@ -182,7 +192,7 @@ class SearchTest {
         openSearchTab()
         submit("qwerty")
         // the dictionary has no cover and the cover server none: the picture search finds one
-        idleUntil { v<ImageView>(R.id.cover).drawable is BitmapDrawable }
+        until { v<ImageView>(R.id.cover).drawable is BitmapDrawable }
         assertEquals("", text(R.id.trans))
         assertNull(Db.getInstance().vocabDao().findByVocabulary("qwerty"))
         assertEquals(View.GONE, v<View>(R.id.insert_action).visibility)
@@ -194,7 +204,7 @@ class SearchTest {
         val app = RuntimeEnvironment.getApplication()
         val topicWord = Robolectric.buildActivity(TopicVocabDetailActivity::class.java,
             Intent(app, TopicVocabDetailActivity::class.java).putExtra("voc", "cat").putExtra("transCn", "n. 猫")).setup().get()
-        idleUntil { Db.getInstance().vocabDao().findByVocabulary("cat")!!.cover == "${server.base}/dict/picture.png" }
+        until { Db.getInstance().vocabDao().findByVocabulary("cat")!!.cover == "${server.base}/dict/picture.png" }
         assertEquals("/kæt/", topicWord.findViewById<TextView>(R.id.phonics).text.toString())
         assertEquals(listOf("House"), Db.getInstance().vocabDao().findByVocabulary("cat")!!.lexicon)
     }
