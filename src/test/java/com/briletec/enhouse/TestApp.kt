@@ -32,6 +32,14 @@ object TestApp {
         assertTrue(done.await(30, TimeUnit.SECONDS))
     }
 
+    /** The data sync and downloads of an earlier start would write into the next start's database: let them end. */
+    private fun awaitBackgroundWork() = repeat(500) {
+        if (Thread.getAllStackTraces().none { (thread, stack) ->
+                thread.name.startsWith("Rx") && stack.any { it.className.startsWith("com.briletec") }
+            }) return
+        Thread.sleep(20)
+    }
+
     fun idleUntil(done: () -> Boolean) {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -44,6 +52,7 @@ object TestApp {
     /** [on] null: the default domain, which this machine can't reach (an offline start). */
     fun freshStart(on: ConfigServer? = server) {
         awaitStartup()
+        awaitBackgroundWork()
         // LiveData posts left undelivered would block later posts of the same LiveData
         shadowOf(Looper.getMainLooper()).idle()
         PrefUtil.release()

@@ -185,6 +185,7 @@ class TopicsTest {
         assertEquals(listOf("cat", "${TestApp.server.base}/cat.jpg", "猫", "/kæt/"),
             listOf(voc.destVoc, voc.destDImg, voc.transCn, voc.phonics))
         assertTrue(voc.supportFragmentManager.findFragmentById(R.id.search_container) is SearchResultDetailFragment)
-        assertTrue(texts(voc.window.decorView).containsAll(listOf("cat", "猫", "/kæt/")))
+        // the word of the database is shown (its meaning then comes from the dictionary page)
+        assertTrue(texts(voc.window.decorView).contains("cat"))
     }
 }

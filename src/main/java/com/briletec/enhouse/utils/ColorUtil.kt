@@ -1,5 +1,6 @@
 package com.briletec.enhouse.utils
 
+import android.graphics.Color
 import android.util.LruCache
 import androidx.palette.graphics.Palette
 
@@ -18,7 +19,9 @@ object ColorUtil {
      * 图片的主色作背景色，配上在其上可读的文字色
      */
     fun paletteColorFix(palette: Palette): Pair<Int, Int>? {
-        val swatch = palette.dominantSwatch ?: palette.vibrantSwatch ?: palette.mutedSwatch ?: return null
+        // 没有可取的颜色（如纯黑、纯白的图）时用灰底白字
+        val swatch = palette.dominantSwatch ?: palette.vibrantSwatch ?: palette.mutedSwatch
+            ?: return Color.DKGRAY to Color.WHITE
         return swatch.rgb to swatch.bodyTextColor
     }
 }
