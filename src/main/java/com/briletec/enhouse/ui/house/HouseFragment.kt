@@ -2,9 +2,11 @@ package com.briletec.enhouse.ui.house
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -336,7 +338,8 @@ class HouseFragment : BaseUIFragment() {
                 action: String
             ) {
                 val index = houseFragmentViewModel.lexicons.value?.map { it.name }?.indexOf(lexicon)
-                if (index != null) {
+                // 词库不在首页显示时（indexOf 为 -1）没有对应的页面
+                if (index != null && index >= 0) {
                     val currentFragment = childFragmentManager.findFragmentByTag("f${housePagerAdapter.getItemId(index)}")
                     (currentFragment as HouseLexiconFragment).houseLexiconFragmentVModel.updateVariousList()
                     currentFragment.houseLexiconFragmentVModel.updateVocabularyList()
@@ -353,6 +356,10 @@ class HouseFragment : BaseUIFragment() {
         intentFilter.addAction(LexiconChangeBroadcast.vocabulary_add)
         intentFilter.addAction(LexiconChangeBroadcast.vocabulary_copy)
         intentFilter.addAction(LexiconChangeBroadcast.vocabulary_move)
+        // 只收本应用的广播；Android 14 起动态注册不声明是否导出会抛 SecurityException
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            requireContext().registerReceiver(lexiconChangeBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        else
         requireContext().registerReceiver(lexiconChangeBroadcast, intentFilter)
 
         return root

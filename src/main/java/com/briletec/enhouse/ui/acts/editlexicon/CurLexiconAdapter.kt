@@ -70,7 +70,7 @@ class CurLexiconAdapter(private val simplyCallback: SimplyCallback<Any>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LexiconHolder =
-        LexiconHolder(ItemLexiconCurEditBinding.inflate(LayoutInflater.from(parent.context)))
+        LexiconHolder(ItemLexiconCurEditBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     class LexiconHolder(binding: ItemLexiconCurEditBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -15,6 +15,7 @@ import com.briletec.enhouse.ui.ItemReorderCallback
 import com.briletec.enhouse.ui.LexiconPopHolder
 import com.briletec.enhouse.ui.SimplyCallback
 import com.briletec.enhouse.ui.acts.LexiconChangeActionActivity
+import java.util.Collections
 
 class LexiconEditActivity : LexiconChangeActionActivity() {
 
@@ -22,6 +23,9 @@ class LexiconEditActivity : LexiconChangeActionActivity() {
 
     private val binding get() = _binding
     lateinit var lexiconEditViewModel: LexiconEditViewModel
+
+    /** 首页词库列表拖动后的顺序 */
+    private var movedLexicons = mutableListOf<Lexicon>()
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -46,6 +50,7 @@ class LexiconEditActivity : LexiconChangeActionActivity() {
         binding.recyclerview.adapter = curLexiconAdapter
         lexiconEditViewModel.topLexicons.observe(this) {
             curLexiconAdapter.submitList(it)
+            movedLexicons = it.orEmpty().toMutableList()
             it?.forEachIndexed { index, _ ->
                 curLexiconAdapter.notifyItemChanged(index)
             }
@@ -64,9 +69,11 @@ class LexiconEditActivity : LexiconChangeActionActivity() {
                 y: Int
             ) {
                 super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y)
-                val fromItem = curLexiconAdapter.currentList[fromPos] as Lexicon
+                // currentList 不随 notifyItemMoved 改变：按拖动后的顺序取词库
+                Collections.swap(movedLexicons, fromPos, toPos)
+                val fromItem = movedLexicons[toPos]
                 fromItem.index = toPos
-                val toItem = curLexiconAdapter.currentList[toPos] as Lexicon
+                val toItem = movedLexicons[fromPos]
                 toItem.index = fromPos
                 Db.getInstance().lexiconDao().update(fromItem)
                 Db.getInstance().lexiconDao().update(toItem)
