@@ -57,6 +57,8 @@ class WordScreensTest {
     @Test
     fun aWordShowsItsMeaningAndDictionariesAndJoinsAWordBook() {
         freshStart()
+        // the dictionary rules of the configuration come with the data sync
+        idleUntil { Db.getInstance().dictSearchRuleDao().getNoPresSearch()!![0].searchUrl.startsWith(TestApp.server.base) }
         val detail = start<VocabDetailActivity>(Intent().putExtra("voc", "apple").putExtra("position", 1))
         idleUntil { shows(detail, "apple") }
         assertTrue(shows(detail, "/ˈæpl/", "n. 苹果", "☑️'英语屋'", "EnDict"))
