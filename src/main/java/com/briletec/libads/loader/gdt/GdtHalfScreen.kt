@@ -2,6 +2,7 @@ package com.briletec.libads.loader.gdt
 
 import android.app.Activity
 import android.view.ViewGroup
+import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
@@ -13,9 +14,9 @@ import com.briletec.libads.util.Util
 import com.tencent.bugly.crashreport.CrashReport
 
 /**
- * 广点通插屏（半屏）
+ * 广点通插屏（半屏）；fullScreen 时同一个广告以全屏视频方式加载和展示（GdtFullScreen）
  */
-class GdtHalfScreen : AdsShower {
+open class GdtHalfScreen(private val fullScreen: Boolean = false) : AdsShower {
 
     private var adsSlot: AdsSlot? = null
     private val requestId = Util.requestId()
@@ -32,13 +33,17 @@ class GdtHalfScreen : AdsShower {
                 destroy()
                 return false
             }
-            activity.runOnUiThread { adsAd?.show() }
+            activity.runOnUiThread { show(activity) }
             return true
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
             destroy()
             return false
         }
+    }
+
+    private fun show(activity: Activity) {
+        if (fullScreen) adsAd?.showFullScreenAD(activity) else adsAd?.show()
     }
 
     override fun resetListener(listener: AdsListener) {
@@ -79,7 +84,7 @@ class GdtHalfScreen : AdsShower {
                         if (slot.preload) {
                             adsListener?.onPreloadCached(slot)
                         } else {
-                            adsAd?.show()
+                            show(activity)
                         }
                     }
                 }
@@ -143,7 +148,12 @@ class GdtHalfScreen : AdsShower {
                 }
             }
             adsAd = UnifiedInterstitialAD(activity, slot.slotId, showListener)
-            adsAd?.loadAD()
+            if (fullScreen) {
+                adsAd?.setVideoOption(VideoOption.Builder().setAutoPlayMuted(slot.mute ?: true).setDetailPageMuted(slot.mute ?: true).build())
+                adsAd?.loadFullScreenAD()
+            } else {
+                adsAd?.loadAD()
+            }
             Util.umEvent(activity, AdsPlatType.Gdt, "c_ads_%s_request")
             this.adsListener?.onRequest()
             if (slot.preload) {
