@@ -1,9 +1,9 @@
 package com.briletec.enhouse.config
 
-import com.briletec.libapputil.PrefUtil
+import com.briletec.libapputil.PrefProperty
 
 /**
- * 应用设置（存于 PrefUtil）
+ * 应用设置（存于 PrefUtil，键为属性名）
  */
 object AppConf {
     /**
@@ -12,140 +12,44 @@ object AppConf {
     const val DEFAULT_DOMAIN = "https://config.enhouse.example"
 
     // 数据服务器（词书、读音、配图）
-    var svrDomain: String
-        get() = PrefUtil.getString("svrDomain", null) ?: DEFAULT_DOMAIN
-        set(value) {
-            PrefUtil.put("svrDomain", value)
-        }
-    var svrDomainVer: Int
-        get() = PrefUtil.getInt("svrDomainVer", 0)
-        set(value) {
-            PrefUtil.put("svrDomainVer", value)
-        }
+    var svrDomain by PrefProperty(DEFAULT_DOMAIN)
+    var svrDomainVer by PrefProperty(0)
 
     // 配置服务器（壳配置、数据更新、防护、应用墙、广告）
-    var cfgDomain: String
-        get() = PrefUtil.getString("cfgDomain", null) ?: DEFAULT_DOMAIN
-        set(value) {
-            PrefUtil.put("cfgDomain", value)
-        }
-    var cfgDomainVer: Int
-        get() = PrefUtil.getInt("cfgDomainVer", 0)
-        set(value) {
-            PrefUtil.put("cfgDomainVer", value)
-        }
+    var cfgDomain by PrefProperty(DEFAULT_DOMAIN)
+    var cfgDomainVer by PrefProperty(0)
 
     // 协议页面的版本与是否已读（未读时“我的”页面显示红点）
-    var userAgreementVer: Int
-        get() = PrefUtil.getInt("userAgreementVer", 0)
-        set(value) {
-            PrefUtil.put("userAgreementVer", value)
-        }
-    var userAgreementRead: Boolean
-        get() = PrefUtil.getBoolean("userAgreementRead", false)
-        set(value) {
-            PrefUtil.put("userAgreementRead", value)
-        }
-    var userPrivacyVer: Int
-        get() = PrefUtil.getInt("userPrivacyVer", 0)
-        set(value) {
-            PrefUtil.put("userPrivacyVer", value)
-        }
-    var userPrivacyRead: Boolean
-        get() = PrefUtil.getBoolean("userPrivacyRead", false)
-        set(value) {
-            PrefUtil.put("userPrivacyRead", value)
-        }
-    var userDisclaimerVer: Int
-        get() = PrefUtil.getInt("userDisclaimerVer", 0)
-        set(value) {
-            PrefUtil.put("userDisclaimerVer", value)
-        }
-    var userDisclaimerRead: Boolean
-        get() = PrefUtil.getBoolean("userDisclaimerRead", false)
-        set(value) {
-            PrefUtil.put("userDisclaimerRead", value)
-        }
-    var userThirdPartSdkVer: Int
-        get() = PrefUtil.getInt("userThirdPartSdkVer", 0)
-        set(value) {
-            PrefUtil.put("userThirdPartSdkVer", value)
-        }
-    var userThirdPartSdkRead: Boolean
-        get() = PrefUtil.getBoolean("userThirdPartSdkRead", false)
-        set(value) {
-            PrefUtil.put("userThirdPartSdkRead", value)
-        }
+    var userAgreementVer by PrefProperty(0)
+    var userAgreementRead by PrefProperty(false)
+    var userPrivacyVer by PrefProperty(0)
+    var userPrivacyRead by PrefProperty(false)
+    var userDisclaimerVer by PrefProperty(0)
+    var userDisclaimerRead by PrefProperty(false)
+    var userThirdPartSdkVer by PrefProperty(0)
+    var userThirdPartSdkRead by PrefProperty(false)
 
     // 已应用的数据更新版本
-    var diffA2zVer: Int
-        get() = PrefUtil.getInt("diffA2zVer", 0)
-        set(value) {
-            PrefUtil.put("diffA2zVer", value)
-        }
-    var diffLexiconVer: Int
-        get() = PrefUtil.getInt("diffLexiconVer", 0)
-        set(value) {
-            PrefUtil.put("diffLexiconVer", value)
-        }
-    var diffTopicVer: Int
-        get() = PrefUtil.getInt("diffTopicVer", 0)
-        set(value) {
-            PrefUtil.put("diffTopicVer", value)
-        }
-    var diffLearningStageVer: Int
-        get() = PrefUtil.getInt("diffLearningStageVer", 0)
-        set(value) {
-            PrefUtil.put("diffLearningStageVer", value)
-        }
-    var diffVocabVer: Int
-        get() = PrefUtil.getInt("diffVocabVer", 0)
-        set(value) {
-            PrefUtil.put("diffVocabVer", value)
-        }
-    var diffPicSearchRuleVer: Int
-        get() = PrefUtil.getInt("diffPicSearchRuleVer", 0)
-        set(value) {
-            PrefUtil.put("diffPicSearchRuleVer", value)
-        }
-    var diffDictSearchRuleVer: Int
-        get() = PrefUtil.getInt("diffDictSearchRuleVer", 0)
-        set(value) {
-            PrefUtil.put("diffDictSearchRuleVer", value)
-        }
+    var diffA2zVer by PrefProperty(0)
+    var diffLexiconVer by PrefProperty(0)
+    var diffTopicVer by PrefProperty(0)
+    var diffLearningStageVer by PrefProperty(0)
+    var diffVocabVer by PrefProperty(0)
+    var diffPicSearchRuleVer by PrefProperty(0)
+    var diffDictSearchRuleVer by PrefProperty(0)
 
     // 专题：只看已收藏、显示配图、显示译文
-    var topicShowLiked: Boolean
-        get() = PrefUtil.getBoolean("topicShowLiked", false)
-        set(value) {
-            PrefUtil.put("topicShowLiked", value)
-        }
-    var topicShowImage: Boolean
-        get() = PrefUtil.getBoolean("topicShowImage", true)
-        set(value) {
-            PrefUtil.put("topicShowImage", value)
-        }
-    var topicShowTrans: Boolean
-        get() = PrefUtil.getBoolean("topicShowTrans", true)
-        set(value) {
-            PrefUtil.put("topicShowTrans", value)
-        }
+    var topicShowLiked by PrefProperty(false)
+    var topicShowImage by PrefProperty(true)
+    var topicShowTrans by PrefProperty(true)
 
     // 未选择学习阶段时提示选择
-    var learningStageEnable: Boolean
-        get() = PrefUtil.getBoolean("learningStageEnable", true)
-        set(value) {
-            PrefUtil.put("learningStageEnable", value)
-        }
+    var learningStageEnable by PrefProperty(true)
 
     // 查词后自动加入生词本（两种调用形式都有使用者）
     @get:JvmName("searchAutoInsert")
     @set:JvmName("searchAutoInsert")
-    var searchAutoInsert: Boolean
-        get() = PrefUtil.getBoolean("searchAutoInsert", true)
-        set(value) {
-            PrefUtil.put("searchAutoInsert", value)
-        }
+    var searchAutoInsert by PrefProperty(true)
 
     fun getSearchAutoInsert() = searchAutoInsert
 
