@@ -5,7 +5,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.CheckBox
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.briletec.enhouse.AppStartTest.Companion.itemWith
@@ -14,6 +17,7 @@ import com.briletec.enhouse.TestApp.freshStart
 import com.briletec.enhouse.TestApp.idleUntil
 import com.briletec.enhouse.data.db.Db
 import com.briletec.enhouse.ui.acts.editlexicon.LexiconEditActivity
+import com.briletec.enhouse.ui.acts.learningstage.LearningStagePickActivity
 import com.briletec.enhouse.ui.acts.main.MainActivity
 import com.briletec.enhouse.ui.acts.various.VocabVariousDetailActivity
 import com.briletec.enhouse.ui.acts.vocab.VocabDetailActivity
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -232,5 +237,65 @@ class HouseTest {
         idle()
         closeEditor(editor)
         assertEquals(listOf("英语屋", "植物", "生词本", "动物"), tabs())
+    }
+
+    @Test
+    fun aWordJoiningABookWhosePageWasNeverShownIsStoredWithoutACrash() {
+        startHouse()
+        val editor = openEditor()
+        val list = editor.findViewById<RecyclerView>(R.id.recyclerview)
+        for (name in listOf("动物", "植物")) {
+            editor.findViewById<View>(R.id.add_lexicon).performClick()
+            popup(R.id.confirm, name)
+            idleUntil { texts(list).contains(name) }
+        }
+        closeEditor(editor)
+        assertEquals(listOf("英语屋", "生词本", "动物", "植物"), tabs())
+        // 植物 is three tabs away from 英语屋: ViewPager2 has made no page for it
+        val detail = Robolectric.buildActivity(VocabDetailActivity::class.java,
+            Intent(app, VocabDetailActivity::class.java).putExtra("voc", "apple").putExtra("position", 1)).setup().get()
+        idleUntil { texts(detail.window.decorView).contains("apple") }
+        detail.findViewById<View>(R.id.insert_action).performClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView as ListView
+        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItemImpl).title == "加入到'植物'" }, 0)
+        idleUntil { Db.getInstance().vocabDao().findByVocabulary("apple")!!.lexicon!!.contains("植物") }
+        idle()
+        tabLayout.getTabAt(3)!!.view.performClick()
+        idleUntil { texts(page()).contains("apple") }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    fun aDeletedStageBookStaysDeletedAndARedownloadedOneStaysTicked() {
+        freshStart()
+        val picker = Robolectric.buildActivity(LearningStagePickActivity::class.java, Intent(app, LearningStagePickActivity::class.java)).setup().get()
+        val stages = picker.findViewById<RecyclerView>(R.id.recyclerview)
+        idleUntil { stages.childCount == 4 }
+        itemWith(stages, "高中").performClick()
+        idleUntil { picker.isFinishing }
+        mainCtl = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val editor = openEditor()
+        val level = editor.findViewById<RecyclerView>(R.id.level_lexicon_recyclerview)
+        val other = editor.findViewById<RecyclerView>(R.id.other_lexicon_recyclerview)
+        fun settle() = repeat(5) { Thread.sleep(50); idle() }
+        fun press(list: RecyclerView, book: String, button: Int, then: Int) {
+            row(list, book).findViewById<View>(button).performClick()
+            idleUntil { row(list, book).findViewById<View>(then).visibility == View.VISIBLE }
+            settle()
+        }
+        // a new word book first: the lists are loaded again
+        editor.findViewById<View>(R.id.add_lexicon).performClick()
+        popup(R.id.confirm, "动物")
+        settle()
+        press(level, "高中科技", R.id.delete, R.id.download)
+        press(level, "高中科技", R.id.download, R.id.delete)
+        press(other, "初中校园", R.id.download, R.id.delete)
+        press(other, "初中校园", R.id.delete, R.id.download)
+        assertTrue(row(level, "高中科技").findViewById<CheckBox>(R.id.checkbox).isChecked)
+        assertTrue(lexicons.findLexiconByName("SeniorScience")!!.checked)
+        assertFalse(lexicons.findLexiconByName("JuniorSchool")!!.let { it.downloaded || it.checked })
+        closeEditor(editor)
+        assertEquals(listOf("英语屋", "生词本", "动物", "高中科技"), tabs())
     }
 }

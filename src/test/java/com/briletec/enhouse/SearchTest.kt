@@ -208,4 +208,17 @@ class SearchTest {
         assertEquals("/kæt/", topicWord.findViewById<TextView>(R.id.phonics).text.toString())
         assertEquals(listOf("House"), Db.getInstance().vocabDao().findByVocabulary("cat")!!.lexicon)
     }
+
+    @Test
+    fun aWordSearchedInOtherCapitalsKeepsItsWordBooks() {
+        openSearchTab()
+        // the configuration's word diff puts tiger in 小学动物
+        val vocabs = Db.getInstance().vocabDao()
+        until { vocabs.findByVocabulary("tiger") != null }
+        submit("Tiger")
+        until { text(R.id.trans) == "n. 老虎" }
+        shadowOf(Looper.getMainLooper()).idle()
+        val tiger = vocabs.findByVocabulary("tiger")!!
+        assertEquals(listOf("PrimaryAnimals") to listOf("animal"), tiger.lexicon to tiger.various)
+    }
 }

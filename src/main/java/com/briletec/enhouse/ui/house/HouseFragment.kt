@@ -341,8 +341,10 @@ class HouseFragment : BaseUIFragment() {
                 // 词库不在首页显示时（indexOf 为 -1）没有对应的页面
                 if (index != null && index >= 0) {
                     val currentFragment = childFragmentManager.findFragmentByTag("f${housePagerAdapter.getItemId(index)}")
-                    (currentFragment as HouseLexiconFragment).houseLexiconFragmentVModel.updateVariousList()
-                    currentFragment.houseLexiconFragmentVModel.updateVocabularyList()
+                    currentFragment?.let {
+                        (currentFragment as HouseLexiconFragment).houseLexiconFragmentVModel.updateVariousList()
+                        currentFragment.houseLexiconFragmentVModel.updateVocabularyList()
+                    }
                 }
             }
         })

@@ -73,6 +73,9 @@ open class OtherLexiconAdapter(internal val simplyCallback: SimplyCallback<Any>
                 "${mb} MB"
             }
         holder.count.text = "${item.vocabCount.toString()}词"
+        // restoring the row's state must not write the (possibly stale) item back
+        holder.checkbox.setOnCheckedChangeListener(null)
+        holder.checkbox.isChecked = item.checked
         holder.checkbox.setOnCheckedChangeListener { _, isChecked ->
             item.checked = isChecked
             val lexiconDao: LexiconDao = Db.instance.lexiconDao()
@@ -85,9 +88,6 @@ open class OtherLexiconAdapter(internal val simplyCallback: SimplyCallback<Any>
                 holder.checkbox.isChecked = !holder.checkbox.isChecked
             }
         }
-
-        // ui initial
-        holder.checkbox.isChecked = item.checked
 
         holder.delete.setOnClickListener {
 
@@ -163,6 +163,7 @@ open class OtherLexiconAdapter(internal val simplyCallback: SimplyCallback<Any>
                         holder.download.visibility = View.INVISIBLE
                         holder.delete.visibility = View.VISIBLE
                         holder.process.visibility = View.INVISIBLE
+                        holder.checkbox.isChecked = item.checked
                         simplyCallback.onCallback("DOWNLOAD_FINISH")
                     }
 

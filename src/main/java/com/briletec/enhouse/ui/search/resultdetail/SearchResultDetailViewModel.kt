@@ -424,6 +424,9 @@ class SearchResultDetailViewModel : ViewModel() {
                             )
                         vocDao.insert(_vocab!!)
                     } else {
+                        // the stored word keeps its word books and categories
+                        _vocab?.lexicon = existsVoc.lexicon
+                        _vocab?.various = existsVoc.various
                         vocDao.update(_vocab!!)
                     }
                 }
