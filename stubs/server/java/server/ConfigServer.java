@@ -136,6 +136,7 @@ public class ConfigServer {
         if (path.endsWith(".json")) return "application/json; charset=utf-8";
         if (path.endsWith(".html")) return "text/html; charset=utf-8";
         if (path.endsWith(".apk")) return "application/vnd.android.package-archive";
+        if (path.endsWith(".jpg")) return "image/jpeg";
         return isText(path) ? "text/plain; charset=utf-8" : "application/octet-stream";
     }
 

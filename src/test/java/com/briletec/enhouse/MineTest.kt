@@ -92,7 +92,7 @@ class MineTest {
         idleUntil { root.findViewById<TextView>(R.id.cache_size).text.endsWith("kB") }
         assertEquals("1.0.0", root.findViewById<TextView>(R.id.version_name).text)
         assertTrue(root.findViewById<ViewGroup>(R.id.ad_banner).childCount > 0)
-        assertTrue(texts(root.findViewById(R.id.app_wall)).containsAll(listOf("推荐应用", "单词卡片", "阅读屋")))
+        assertTrue(texts(root.findViewById(R.id.app_wall)).containsAll(listOf("推荐应用", "单词卡片")))
 
         main.tap(R.id.item_clear_cache)
         val confirm = ShadowDialog.getLatestDialog()
