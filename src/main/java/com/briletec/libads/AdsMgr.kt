@@ -18,6 +18,7 @@ import com.briletec.libads.util.AdsSplashPlus
 import com.briletec.libapparch.data.RxUtil
 import com.briletec.libapparch.data.net.Http
 import com.briletec.libapparch.data.observer.SingleSimpleObserver
+import com.briletec.libapputil.PrefUtil
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -55,6 +56,13 @@ object AdsMgr {
     private class Conf {
         @SerializedName("on")
         var on = true
+
+        // 返回前台时的开屏广告开关与间隔（毫秒）
+        @SerializedName("splashResumeOn")
+        var splashResumeOn = false
+
+        @SerializedName("splashResumeInterval")
+        var splashResumeInterval = 0L
 
         @SerializedName("plats")
         var plats: List<AdsPlat>? = null
@@ -100,6 +108,10 @@ object AdsMgr {
                     sites = t.first.sites ?: emptyList()
                     siteSlots = t.second
                     adsOn = t.first.on
+                    // 壳在返回前台时按这些设置展示开屏广告（ShellPref 的 ADS_* 键）
+                    PrefUtil.put("ADS_ON", adsOn)
+                    PrefUtil.put("ADS_SPLASH_RESUME_ON", t.first.splashResumeOn)
+                    PrefUtil.put("ADS_SPLASH_RESUME_INTERVAL", t.first.splashResumeInterval)
                     plats.filter { it.on }.forEach {
                         when (it.type) {
                             AdsPlatType.Csj -> AdsCsj.getInstance().init(context)

@@ -1,6 +1,8 @@
 package com.briletec.enhouse
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
@@ -18,7 +20,10 @@ import com.briletec.enhouse.ui.acts.learningstage.LearningStagePickActivity
 import com.briletec.enhouse.ui.acts.main.MainActivity
 import com.briletec.enhouse.ui.search.onsearch.SearchFragment
 import com.briletec.enhouse.ui.search.onsearch.SearchViewModel
+import com.briletec.libads.AdsMgr
 import com.briletec.libappshell.ShellMgr
+import com.briletec.libappshell.model.ShellPref
+import com.briletec.libappshell.ui.view.SplashAct
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +35,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
@@ -92,5 +99,46 @@ class MainScreensTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun comingBackAfterTheIntervalShowsTheResumeSplashAdThenWhereTheUserWas() {
+        freshStart()
+        idleUntil { AdsMgr.initialized() && ShellPref.adsSplashResumeOn }
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        ShellPref.privacyAgreed = true
+        AppConf.learningStageEnable = false
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val splash = Robolectric.buildActivity(SplashAct::class.java, launcher).setup().get()
+        idleUntil { splash.isFinishing }
+        val mainCtl = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val nav = mainCtl.get().findViewById<BottomNavigationView>(R.id.bottom_nav_view)
+        nav.selectedItemId = R.id.nav_topics
+        // the shell times the absence on the wall clock: the app was last used that long ago
+        fun awayFor(seconds: Long): Intent? {
+            mainCtl.pause().stop()
+            ShellPref.appUsedLastTime -= seconds * 1000
+            mainCtl.restart().resume()
+            shadowOf(Looper.getMainLooper()).idle()
+            return shadowOf(app).nextStartedActivity
+        }
+        // the splash's own hand-over and a short absence show no ad
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(awayFor(10))
+        val resume = awayFor(31)!!
+        assertEquals(SplashAct::class.java.name, resume.component!!.className)
+        mainCtl.pause().stop()
+        val adPage = Robolectric.buildActivity(SplashAct::class.java, resume).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(1, adPage.findViewById<ViewGroup>(com.briletec.libappshell.R.id.splash_container).childCount)
+        // the ad ends: its page closes and the user is back where they were
+        idleUntil { adPage.isFinishing }
+        assertNull(shadowOf(app).nextStartedActivity)
+        mainCtl.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(R.id.nav_topics, nav.selectedItemId)
     }
 }

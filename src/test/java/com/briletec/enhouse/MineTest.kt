@@ -24,6 +24,7 @@ import com.briletec.libappshell.model.UpdateInfo
 import com.briletec.libappshell.ui.view.HtmlAct
 import com.briletec.libappshell.ui.view.UpdateAct
 import com.briletec.libappwall.AppWallMgr
+import com.briletec.libappwall.ui.view.AppListActivity
 import com.briletec.libappwall.ui.dlgs.AppStoreSheet
 import com.briletec.libfirewall.FirewallMgr
 import com.briletec.libfirewall.model.SignatureType
@@ -93,6 +94,9 @@ class MineTest {
         assertEquals("1.0.0", root.findViewById<TextView>(R.id.version_name).text)
         assertTrue(root.findViewById<ViewGroup>(R.id.ad_banner).childCount > 0)
         assertTrue(texts(root.findViewById(R.id.app_wall)).containsAll(listOf("推荐应用", "单词卡片")))
+        // the entry holds fewer apps than the wall: its arrow opens the whole list
+        root.findViewById<View>(com.briletec.libappwall.R.id.app_next).performClick()
+        assertEquals(AppListActivity::class.java.name, nextStarted().component!!.className)
 
         main.tap(R.id.item_clear_cache)
         val confirm = ShadowDialog.getLatestDialog()

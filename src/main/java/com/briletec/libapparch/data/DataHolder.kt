@@ -11,8 +11,9 @@ class DataHolder private constructor() {
         data[key] = value
     }
 
+    // 交接一次：取出即移除，下一个页面不会拿到已用过的对象
     @Synchronized
-    fun getData(key: String): Any? = data[key]
+    fun getData(key: String): Any? = data.remove(key)
 
     companion object {
         private val instance = DataHolder()
