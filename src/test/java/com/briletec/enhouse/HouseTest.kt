@@ -96,6 +96,15 @@ class HouseTest {
         idle()
     }
     private fun row(list: RecyclerView, name: String) = itemWith(list, name)
+    /** Adds the word books [names] with the editor's "new word book" button, each once its row is listed. */
+    private fun addBooks(editor: LexiconEditActivity, vararg names: String) {
+        val list = editor.findViewById<RecyclerView>(R.id.recyclerview)
+        for (name in names) {
+            editor.findViewById<View>(R.id.add_lexicon).performClick()
+            popup(R.id.confirm, name)
+            idleUntil { list.childCount == lexicons.getTopLexicons().size && texts(list).contains(name) }
+        }
+    }
 
     @Test
     fun wordBooksAreTabsWithTheirWordsOrCategoriesAndTheToggleAndTabsSwitchThem() {
@@ -219,11 +228,7 @@ class HouseTest {
         startHouse()
         val editor = openEditor()
         val list = editor.findViewById<RecyclerView>(R.id.recyclerview)
-        for (name in listOf("动物", "植物")) {
-            editor.findViewById<View>(R.id.add_lexicon).performClick()
-            popup(R.id.confirm, name)
-            idleUntil { list.childCount == lexicons.getTopLexicons().size && texts(list).contains(name) }
-        }
+        addBooks(editor, "动物", "植物")
         // long-press 植物 and drag it two rows up, above 生词本
         val dragged = row(list, "植物")
         val down = SystemClock.uptimeMillis()
@@ -243,12 +248,7 @@ class HouseTest {
     fun aWordJoiningABookWhosePageWasNeverShownIsStoredWithoutACrash() {
         startHouse()
         val editor = openEditor()
-        val list = editor.findViewById<RecyclerView>(R.id.recyclerview)
-        for (name in listOf("动物", "植物")) {
-            editor.findViewById<View>(R.id.add_lexicon).performClick()
-            popup(R.id.confirm, name)
-            idleUntil { texts(list).contains(name) }
-        }
+        addBooks(editor, "动物", "植物")
         closeEditor(editor)
         assertEquals(listOf("英语屋", "生词本", "动物", "植物"), tabs())
         // 植物 is three tabs away from 英语屋: ViewPager2 has made no page for it
@@ -285,8 +285,7 @@ class HouseTest {
             settle()
         }
         // a new word book first: the lists are loaded again
-        editor.findViewById<View>(R.id.add_lexicon).performClick()
-        popup(R.id.confirm, "动物")
+        addBooks(editor, "动物")
         settle()
         press(level, "高中科技", R.id.delete, R.id.download)
         press(level, "高中科技", R.id.download, R.id.delete)

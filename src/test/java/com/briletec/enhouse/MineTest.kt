@@ -5,8 +5,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,7 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -59,9 +56,7 @@ class MineTest {
         freshStart(TestApp.server)
         idleUntil { ShellMgr.conf != null && !ShellMgr.updateUrl.value.isNullOrEmpty() && AppWallMgr.entryApps.isNotEmpty() }
         // the phone is online (the banner loads only then)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        TestApp.goOnline()
         before()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.nav_mine

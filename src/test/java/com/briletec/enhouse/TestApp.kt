@@ -1,5 +1,7 @@
 package com.briletec.enhouse
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.AsyncTask
 import android.os.Looper
 import com.briletec.enhouse.config.AppConf
@@ -9,7 +11,9 @@ import com.briletec.enhouse.data.repo.AppRepo
 import com.briletec.libapparch.AppEx
 import com.briletec.libapputil.PrefUtil
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.ConfigServer
 import java.io.File
 import java.time.Duration
@@ -38,6 +42,13 @@ object TestApp {
                 thread.name.startsWith("Rx") && stack.any { it.className.startsWith("com.briletec") }
             }) return
         Thread.sleep(20)
+    }
+
+    /** The phone is on the internet (Robolectric's network has no internet capability until given one). */
+    fun goOnline() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 
     fun idleUntil(done: () -> Boolean) {

@@ -1,8 +1,6 @@
 package com.briletec.enhouse
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /** The Topics tab: the topic list with its feed ad, the reader, favourites and a topic word's detail. */
@@ -50,9 +47,7 @@ class TopicsTest {
     /** A phone on the internet, past the splash (which waits for the ad configuration), on the Topics tab. */
     private fun openTopicsTab() {
         freshStart(TestApp.server)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        TestApp.goOnline()
         idleUntil { AdsMgr.isSiteReady("topic_list") }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.nav_topics

@@ -6,8 +6,6 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.text.SpannableString
 import android.view.View
@@ -25,6 +23,7 @@ import com.briletec.libappshell.service.UpdateService
 import com.briletec.libappshell.ui.view.HtmlAct
 import com.briletec.libappshell.ui.view.SplashAct
 import com.briletec.libappshell.ui.view.UpdateAct
+import com.briletec.enhouse.TestApp
 import com.briletec.libapputil.NetworkUtil
 import com.briletec.libapputil.PrefUtil
 import com.briletec.libfirewall.FirewallMgr
@@ -45,7 +44,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.ConfigServer
 import java.io.File
 import java.nio.file.Files
@@ -109,9 +107,7 @@ class ShellTest {
         PrefUtil.init(app, "enhouse_config")
         PrefUtil.clear()
         NetworkUtil.init(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        TestApp.goOnline()
         AppEx.appModel.appInitialized.value = true
         ShellMgr.conf = null
         ShellMgr.updateUrl.value = null
