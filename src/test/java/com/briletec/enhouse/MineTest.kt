@@ -93,6 +93,9 @@ class MineTest {
         root.findViewById<View>(com.briletec.libappwall.R.id.app_next).performClick()
         assertEquals(AppListActivity::class.java.name, nextStarted().component!!.className)
 
+        // the House tab's covers come from the server into Glide's disk cache: let those writes end first
+        idleUntil { Thread.getAllStackTraces().none { (thread, stack) ->
+            thread.name.startsWith("glide-") && stack.any { it.className.endsWith(".DecodeJob") } } }
         main.tap(R.id.item_clear_cache)
         val confirm = ShadowDialog.getLatestDialog()
         assertTrue(texts(confirm.window!!.decorView).contains("确定要清除软件缓存吗？"))
