@@ -116,8 +116,8 @@ public class ConfigServer {
                 String[] w = line.split("\t");
                 if (m.group(1).equals("endict") ? !w[0].equalsIgnoreCase(kw) : !w[0].toLowerCase().startsWith(kw)) continue;
                 String cover = getBase() + "/dict/picture.png";
-                html = "<h1 class=\"word\">" + w[0] + "</h1><span class=\"phonics\">" + w[1] + "</span><ul class=\"trans\"><li>"
-                    + w[2] + "</li></ul><img class=\"cover\" src=\"" + cover + "\" href=\"" + cover + "\">";
+                html = "<h1 class=\"word\">" + w[0] + "</h1><span class=\"phonics\">" + w[1] + "</span><div id=\"ec\"><ul class=\"trans\"><li>"
+                    + w[2] + "</li></ul></div><img class=\"cover\" src=\"" + cover + "\" href=\"" + cover + "\">";
                 if (new File(data, "data/pronunciation/" + w[0]).isFile()) {
                     html += "<audio class=\"pron\" src=\"/data/pronunciation/" + w[0] + "\"></audio>";
                 }

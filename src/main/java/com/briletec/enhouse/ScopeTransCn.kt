@@ -3,6 +3,7 @@ package com.briletec.enhouse
 import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
+import com.briletec.enhouse.config.AppConf
 import com.briletec.enhouse.data.entity.Vocab
 import com.briletec.enhouse.utils.AssetFileUtil
 import org.jsoup.Connection
@@ -22,7 +23,7 @@ class ScopeTransCn(val context: Context) {
             try {
                 //抓取规则
                 val douTxtExe = Jsoup
-                    .connect("https://m.youdao.com/dict?le=eng&q=" + it.name)
+                    .connect(AppConf.scopeDictUrl + it.name)
                     .ignoreContentType(true)
                     .timeout(4_000)
                     .method(Connection.Method.GET)

@@ -26,6 +26,7 @@ import com.briletec.enhouse.ui.search.onsearch.SearchFragment
 import com.briletec.enhouse.utils.ColorUtil
 import com.briletec.enhouse.ui.search.onsearch.SearchViewModel.SearchNavi
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -220,5 +221,13 @@ class SearchTest {
         shadowOf(Looper.getMainLooper()).idle()
         val tiger = vocabs.findByVocabulary("tiger")!!
         assertEquals(listOf("PrimaryAnimals") to listOf("animal"), tiger.lexicon to tiger.various)
+    }
+
+    @Test
+    fun scopeTransCnKeepsTheAssetsWordsTheDictionaryKnowsWithTheirMeanings() {
+        freshStart()
+        AppConf.scopeDictUrl = "${server.base}/dict/endict/"
+        val words = Gson().fromJson(ScopeTransCn(RuntimeEnvironment.getApplication()).doScope(), Array<Vocab>::class.java)
+        assertEquals(listOf("apple" to "n. 苹果", "cake" to "n. 蛋糕", "cat" to "n. 猫"), words.map { it.name to it.transCn })
     }
 }

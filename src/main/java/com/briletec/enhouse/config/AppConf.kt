@@ -19,6 +19,9 @@ object AppConf {
     var cfgDomain by PrefProperty(DEFAULT_DOMAIN)
     var cfgDomainVer by PrefProperty(0)
 
+    // 释义抓取（ScopeTransCn）所用词典的查词地址，词在其后
+    var scopeDictUrl by PrefProperty("https://m.youdao.com/dict?le=eng&q=")
+
     // 协议页面的版本与是否已读（未读时“我的”页面显示红点）
     var userAgreementVer by PrefProperty(0)
     var userAgreementRead by PrefProperty(false)
