@@ -53,11 +53,14 @@ object ShellMgr {
         ConfLoader.load()
         //通知
         createChannelUpdate(initInfo.context)
+        initialized = true
+        initCallback?.invoke()
     }
 
     fun initialized() = initialized
 
     fun release() {
+        initialized = false
         initInfo = null
         initCallback = null
     }

@@ -33,7 +33,7 @@ object ToastUtil {
     }
 
     fun show(context: Context, message : String){
-        show(context, message, Toast.LENGTH_SHORT)
+        show(context, message, Toast.LENGTH_SHORT, Gravity.CENTER)
     }
 
     fun showLong(context: Context, message : String){

@@ -50,9 +50,9 @@ object WebViewHelper {
             // 设置是否禁止从网络下载图片
             this.blockNetworkImage = blockNetworkImage
 
-            // 允许加载混合内容
+            // 不允许加载混合内容
             if (Build.VERSION.SDK_INT > 21) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
 
             try {

@@ -50,7 +50,7 @@ object FirewallMgr {
      */
     fun init(initInfo: InitInfo) {
         this.initInfo = initInfo
-        verPath = initInfo.domain + Urls.confRoot.removeSuffix("/")
+        verPath = initInfo.domain?.let { it + Urls.confRoot.removeSuffix("/") } ?: ""
         applyCached()
         val domain = initInfo.domain ?: return
         Single.fromCallable { update(domain) }

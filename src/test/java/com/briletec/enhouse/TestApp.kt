@@ -9,6 +9,7 @@ import com.briletec.enhouse.config.AppConfLoader
 import com.briletec.enhouse.data.db.Db
 import com.briletec.enhouse.data.repo.AppRepo
 import com.briletec.libapparch.AppEx
+import com.briletec.libappshell.ShellMgr
 import com.briletec.libapputil.PrefUtil
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -76,6 +77,7 @@ object TestApp {
         AppEx.appModel.appInitialized.value = false
         PrefUtil.init(MApp.instance, "enhouse_config")
         if (on != null) AppConf.cfgDomain = on.base
+        ShellMgr.release()
         MApp.instance.init()
         awaitStartup()
         // AppRepo keeps (lazily) the DAO of the database that an earlier start opened

@@ -10,7 +10,10 @@ import android.os.Looper
 import android.text.SpannableString
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import com.briletec.libappshell.ui.dlgs.ConfirmDialog
 import com.briletec.libads.AdsMgr
 import java.time.Duration
 import android.widget.TextView
@@ -34,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.ConfigServer
 import java.io.File
 import java.nio.file.Files
+import java.security.MessageDigest
 
 class MainStandIn : Activity()
 
@@ -109,6 +114,7 @@ class ShellTest {
         NetworkUtil.init(app)
         TestApp.goOnline()
         AppEx.appModel.appInitialized.value = true
+        ShellMgr.release()
         ShellMgr.conf = null
         ShellMgr.updateUrl.value = null
         ActMgr.getActivities().clear()
@@ -187,6 +193,29 @@ class ShellTest {
     }
 
     @Test
+    fun shellInitializesOnceAndTellsItsCaller() {
+        startServer()
+        var told = 0
+        val info = ShellMgr.InitInfo(app, "com.briletec.enhouse", server.base, "enhouse")
+        ShellMgr.init(info) { told++ }
+        ShellMgr.init(info.copy(domain = "http://localhost:1")) { told++ }
+        assertTrue(ShellMgr.initialized())
+        assertEquals(1, told)
+        assertSame(info, ShellMgr.initInfo)
+    }
+
+    @Test
+    fun confirmDialogHidesItsCancelButtonWhenAskedBeforeShowing() {
+        startServer()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ConfirmDialog.newInstance().setMessage("确定吗？").showNegativeButton(false).show(host.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.cancel).visibility)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.submit).visibility)
+    }
+
+    @Test
     fun shellConfigurationLoadsFromServer() {
         startServer()
         initShell()
@@ -238,6 +267,30 @@ class ShellTest {
         update.layout.ignoreVersion.performClick()
         assertEquals(setOf(3112600), ignored)
         assertNull(offeredUpdate(host))
+    }
+
+    @Test
+    fun anUpdateStartedAgainAfterAStopIsFinishedByItsOwnDownload() {
+        startServer()
+        initShell()
+        Robolectric.buildActivity(MainStandIn::class.java).setup()
+        val apk = File("stubs/server/data/apks/enhouse-1.0.1.apk")
+        val md5 = MessageDigest.getInstance("MD5").digest(apk.readBytes()).joinToString("") { "%02x".format(it) }
+        val info = UpdateInfo(true, "1.0.1", "", "${server.base}/apks/enhouse-1.0.1.apk", md5)
+        val intent = Intent(app, UpdateService::class.java).putExtra("updateInfo", info)
+        val saved = File(UpdateMgr.getSavePath(app, "/enhouse-1.0.1.apk"))
+        // the first service's download has ended (its result waits for the main thread) when the user stops it
+        // and starts again
+        val (first, second) = List(2) { Robolectric.buildService(UpdateService::class.java, intent).create().get() }
+        first.onStartCommand(intent, 0, 1)
+        var waited = 0
+        while (saved.length() != apk.length() && waited++ < 200) Thread.sleep(25)
+        Thread.sleep(500)
+        first.onDestroy()
+        second.onStartCommand(intent, 0, 2)
+        idleUntil { !UpdateService.isRunning }
+        assertTrue(shadowOf(second).isStoppedBySelf)
+        assertTrue(UpdateMgr.checkMd5(app, info))
     }
 
     @Test
@@ -299,6 +352,7 @@ class ShellTest {
         val page = Robolectric.buildActivity(HtmlAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertEquals("用户协议", page.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(url, shadowOf(page.layout.webView).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.layout.webView.settings.mixedContentMode)
         assertTrue(java.net.URL(url).readText().contains("用户协议"))
         assertNotNull(page)
     }

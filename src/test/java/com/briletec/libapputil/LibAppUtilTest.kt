@@ -1,6 +1,7 @@
 package com.briletec.libapputil
 
 import android.app.Application
+import android.view.Gravity
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ class LibAppUtilTest {
         ShadowLooper.idleMainLooper()
         val view = ShadowToast.getLatestToast().view!!
         assertEquals("已复制", view.findViewById<TextView>(R.id.message).text.toString())
+        assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().gravity)
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.os.IBinder
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import okhttp3.ResponseBody
+import retrofit2.Call
 import com.briletec.libapparch.data.RxBus2
 import com.briletec.libapparch.data.net.Http
 import com.briletec.libapparch.data.net.helper.OnHttpListener
@@ -44,6 +46,9 @@ class UpdateService : Service() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    // 本次服务的下载，服务停止时取消
+    private var download: Call<ResponseBody>? = null
+
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -54,7 +59,7 @@ class UpdateService : Service() {
         val path = UpdateMgr.getSavePath(this, fileName)
         File(path).delete()
         RxBus2.post(ShellMsgs.UpdateApk(0))
-        Http.download(info.apkUrl, path, object : OnHttpListener {
+        download = Http.download(info.apkUrl, path, object : OnHttpListener {
             private var percent = -1
 
             override fun onProgress(current: Long, total: Long) {
@@ -71,6 +76,7 @@ class UpdateService : Service() {
 
             override fun onFailed(error: String) {
                 mainHandler.post {
+                    if (download == null) return@post
                     ToastUtil.show(this@UpdateService, "下载失败：$error")
                     stopSelf()
                 }
@@ -80,7 +86,7 @@ class UpdateService : Service() {
     }
 
     private fun finishDownload(info: UpdateInfo, file: File) {
-        if (!isRunning) return
+        if (!isRunning || download == null) return
         isRunning = false
         if (UpdateMgr.checkMd5(this, info)) {
             RxBus2.post(ShellMsgs.UpdateApk(100))
@@ -109,6 +115,8 @@ class UpdateService : Service() {
 
     override fun onDestroy() {
         isRunning = false
+        download?.cancel()
+        download = null
         NotificationManagerCompat.from(this).cancel(NOTIFY_ID)
         super.onDestroy()
     }

@@ -120,14 +120,14 @@ interface Http {
         /**
          * ｀ 下载
          */
-        fun download(url: String, filePath: String, listener: OnHttpListener? = null) {
-            Retrofit.Builder()
+        fun download(url: String, filePath: String, listener: OnHttpListener? = null): Call<ResponseBody> {
+            return Retrofit.Builder()
                 .baseUrl(URL(url).run { "$protocol://$host" })
                 .callbackExecutor(Executors.newSingleThreadExecutor())
                 .build()
                 .create(Http::class.java)
                 .download(url)
-                .enqueue(object : Callback<ResponseBody> {
+                .apply { enqueue(object : Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         listener?.onFailed("网络错误")
                     }
@@ -188,7 +188,7 @@ interface Http {
                             }
                         }
                     }
-                })
+                }) }
         }
 
     }

@@ -33,6 +33,8 @@ class ConfirmDialog: DialogEx() {
 
     private var positiveName: String? = null
 
+    private var negativeShow = true
+
     private var negativeColor = 0
     private var positiveColor = 0
 
@@ -66,6 +68,7 @@ class ConfirmDialog: DialogEx() {
             layout.messageExtra.visibility = View.VISIBLE
             layout.messageExtra.text = messageExtra
         }
+        layout.cancel.visibility = if (negativeShow) View.VISIBLE else View.GONE
         if (negativeName != null) {
             layout.cancel.text = negativeName
         }
@@ -85,7 +88,8 @@ class ConfirmDialog: DialogEx() {
     }
 
     fun showNegativeButton(isShow: Boolean): ConfirmDialog {
-        layout.cancel.visibility = if(isShow) View.VISIBLE else View.GONE
+        negativeShow = isShow
+        if (::layout.isInitialized) layout.cancel.visibility = if(isShow) View.VISIBLE else View.GONE
         return this
     }
 

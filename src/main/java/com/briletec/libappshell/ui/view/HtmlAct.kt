@@ -60,7 +60,7 @@ class HtmlAct : ShellAct() {
                 R.id.menu_text -> {
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
-                    intent.data = Uri.parse(layout.webView.originalUrl)
+                    intent.data = Uri.parse(layout.webView.originalUrl ?: this@HtmlAct.intent.getStringExtra(ARG_URL) ?: "")
                     startActivity(Intent.createChooser(intent, "请选择浏览器"))
                 }
             }
@@ -114,10 +114,10 @@ class HtmlAct : ShellAct() {
             databaseEnabled = true
 
             /**
-             * 允许HTTPS页面内加载HTTP内容
+             * 不允许HTTPS页面内加载HTTP内容
              */
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
         }
 
