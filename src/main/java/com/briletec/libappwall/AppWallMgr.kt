@@ -73,7 +73,7 @@ object AppWallMgr {
         stores = PrefUtil.getString(Keys.CONF_APP_STORE_FILE, null)
             ?.let { gson.fromJson<List<AppStore>>(it, object : TypeToken<List<AppStore>>() {}.type) }
         entryTitle = conf?.entryTitle
-        entryApps = conf?.entryCodes?.mapNotNull { code -> apps.firstOrNull { it.code == code } } ?: apps
+        entryApps = conf?.entryCodes?.takeIf { it.isNotEmpty() }?.mapNotNull { code -> apps.firstOrNull { it.code == code } } ?: apps
         readyStore.postValue(!stores.isNullOrEmpty())
     }
 

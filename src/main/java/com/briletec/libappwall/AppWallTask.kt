@@ -10,10 +10,12 @@ import com.briletec.libapputil.MD5Utils
 import com.briletec.libappwall.model.AppInfo
 import io.reactivex.Completable
 import java.io.File
+import java.util.Collections
 
 object AppWallTask {
-    private val mapTask = mutableMapOf<AppInfo, Task>()
-    private val mapApp = mutableMapOf<Int, AppInfo>()
+    // 下载线程与主线程都会改动，故同步
+    private val mapTask = Collections.synchronizedMap(mutableMapOf<AppInfo, Task>())
+    private val mapApp = Collections.synchronizedMap(mutableMapOf<Int, AppInfo>())
 
     private var taskListeners: MutableList<OnTaskListener> = mutableListOf()
     // 下载在后台线程回调，监听在主线程通知（监听会更新界面）
@@ -62,6 +64,10 @@ object AppWallTask {
                         }
                     }
 
+                    override fun onFailed(error: String) {
+                        fail()
+                    }
+
                     override fun onFinish(result: String?) {
                         handler.post {
                             taskListeners.forEach {
@@ -70,7 +76,23 @@ object AppWallTask {
                         }
                     }
                 })
-            }.compose(RxUtil.completableIO()).subscribe(object : CompletableSimpleObserver() {})
+            }.compose(RxUtil.completableIO()).subscribe(object : CompletableSimpleObserver() {
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    fail()
+                }
+            })
+        }
+
+        // 下载失败（或应用信息缺地址、校验值）：移除任务以便重新下载，并通知监听
+        private fun fail() {
+            mapApp.remove(index)
+            mapTask.remove(appInfo)
+            handler.post {
+                taskListeners.forEach {
+                    it.onChanged(index)
+                }
+            }
         }
     }
 

@@ -2,13 +2,20 @@ package com.briletec.libads
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import com.briletec.libads.loader.AdsCsj
 import com.briletec.libads.model.AdsListener
 import com.briletec.libads.model.AdsPlatType
+import com.briletec.libads.model.AdsSite
 import com.briletec.libads.model.AdsSlot
+import com.briletec.libads.model.AdsSlotType
 import com.briletec.libapputil.PrefUtil
+import com.bytedance.sdk.openadsdk.TTCustomController
 import com.qq.e.comm.managers.GDTAdSdk
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -167,6 +174,40 @@ class AdsMgrTest {
         val second = show(retry, ctrl)
         assertEquals(1, second.container.childCount)
         assertEquals(listOf("request", "filled", "showed"), second.events)
+    }
+
+    @Test
+    fun clonesKeepEverySetting() {
+        val slot = AdsSlot().apply {
+            rewardName = "金币"; rewardAmount = 5; durationScope = listOf(8, 22); mask = false
+            orientation = 2; clickRepeat = 3; desc = "激励"
+        }.clone()
+        assertEquals(listOf("金币", 5, listOf(8, 22), false, 2, 3, "激励"), slot.run {
+            listOf(rewardName, rewardAmount, durationScope, mask, orientation, clickRepeat, desc)
+        })
+        val site = AdsSite().apply { optional = true; circleIndex = 3 }.clone()
+        assertEquals(true to 3, site.optional to site.circleIndex)
+    }
+
+    @Test
+    fun requestThatThrowsIsReportedAsFailed() {
+        loadConf("$base/conf.json")
+        val ctrl = AdsMgr.getSiteCtrl("kuaishou_Splash")!!
+        // 快手的广告位须是数字
+        val slot = ctrl.getAdsSlot()!!.clone().apply { type = AdsSlotType.FullScreen; slotId = "ks-full" }
+        assertEquals(listOf("failed"), show(slot, ctrl).events)
+    }
+
+    @Test
+    fun sdkLocationRequestEndsAtTheFirstFix() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val ctrl = AdsCsj::class.java.getDeclaredMethod("getCustomController", Context::class.java)
+            .apply { isAccessible = true }.invoke(AdsCsj.getInstance(), app) as TTCustomController
+        repeat(2) { ctrl.ttLocation }
+        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
+        lm.simulateLocation(Location(LocationManager.GPS_PROVIDER))
+        idle()
+        assertEquals(emptyList<Any>(), lm.locationUpdateListeners)
     }
 
     @Test

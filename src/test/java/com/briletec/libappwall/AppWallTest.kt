@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.briletec.libapparch.AppEx
@@ -52,7 +54,7 @@ class AppWallTest {
     private val md5 = MessageDigest.getInstance("MD5").digest(apk).joinToString("") { "%02x".format(it) }
     private var appsVer = 2
     private val apps get() = """[
-        {"index":1,"code":"com.briletec.a","name":"单词A","icon":"icon.png","desc":"背单词","apkUrl":"a.apk",
+        {"index":1,"code":"com.briletec.a","name":"单词A","icon":"icon.png","desc":"背单词","apkUrl":"a.apk","bannerUrl":"icon.png",
          "version":{"name":"1.0","md5":"$md5","size":${apk.size},"updateTime":1650000000}},
         {"index":2,"code":"com.briletec.b","name":"单词B","icon":"icon.png","apkUrl":"a.apk",
          "version":{"name":"1.0","md5":"0123456789abcdef0123456789abcdef","size":${apk.size}}},
@@ -158,6 +160,18 @@ class AppWallTest {
     }
 
     @Test
+    fun bannerEntryShowsItsPicture() {
+        PrefUtil.put(Keys.CONF_FILE, """{"entryCodes":["com.briletec.a"]}""")
+        initAndWait()
+        val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val entry = EntryView(act)
+        act.setContentView(entry)
+        val banner = entry.findViewById<ImageView>(R.id.banner)
+        waitFor { banner.drawable != null }
+        assertTrue(banner.layoutParams.height > 0)
+    }
+
+    @Test
     fun appListActivityListsAppsAndOpensOne() {
         val act = Robolectric.buildActivity(AppListActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -192,6 +206,16 @@ class AppWallTest {
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("com.briletec.enhouse.fileprovider", install.data!!.authority)
+        val page = Intent(app, AppInfoActivity::class.java).putExtra("bean", AppWallMgr.apps[0].copy(detailUrl = "$base/a.html"))
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+            Robolectric.buildActivity(AppInfoActivity::class.java, page).setup().get().layout.webView.settings.mixedContentMode)
+    }
+
+    @Test
+    fun failedDownloadCanBeRetried() {
+        // 单词C 没有版本信息（无地址、无校验值）：任务出错后移除，按钮回到“下载”
+        val act = downloadInInfoActivity(2)
+        assertEquals("下载", act.layout.installAction.text)
     }
 
     @Test

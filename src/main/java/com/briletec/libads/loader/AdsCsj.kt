@@ -76,7 +76,10 @@ class AdsCsj private constructor() : AdsLoader() {
                             1000,
                             0f,
                             object : LocationListener {
-                                override fun onLocationChanged(location: Location) {}
+                                // 取到一次位置即注销，免得每次请求都留下一个一直定位的监听
+                                override fun onLocationChanged(location: Location) {
+                                    locationManager.removeUpdates(this)
+                                }
 
                                 override fun onStatusChanged(
                                     provider: String,

@@ -54,5 +54,7 @@ class AdsSite : Cloneable {
             it.linkTo = linkTo
             it.slotFile = slotFile
             it.slotTypes = slotTypes
+            it.optional = optional
+            it.circleIndex = circleIndex
         }
 }

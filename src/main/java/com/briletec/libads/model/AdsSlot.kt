@@ -119,6 +119,16 @@ class AdsSlot : Cloneable {
             it.plus = plus
             it.preload = preload
             it.appVers = appVers
+            it.plusInRight = plusInRight
+            it.orientation = orientation
+            it.width = width
+            it.plusSamePage = plusSamePage
+            it.mask = mask
+            it.desc = desc
+            it.durationScope = durationScope
+            it.rewardName = rewardName
+            it.rewardAmount = rewardAmount
+            it.clickRepeat = clickRepeat
         }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 // Stand-in for the Huawei ads SDK (HMS Ads Kit, a vendor AAR no registry serves): only the members libads calls.
 // The banner is a blank view with a close corner: loadAd reports loaded, then impression once it is on screen;
-// a click on it reports clicked, a click on the corner reports closed.
+// a click on it reports clicked, a click on the corner reports closed; destroy ends it and takes it off its container.
 package com.huawei.hms.ads.banner;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
@@ -61,6 +62,14 @@ public class BannerView extends FrameLayout {
             adListener.onAdLoaded();
             impress();
         });
+    }
+
+    /** Ends the banner: no more reports, and the view leaves its container. */
+    public void destroy() {
+        adListener = new AdListener();
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for the GDT / 优量汇 ad SDK (com.qq.e, a vendor AAR no registry serves): only the members libads calls.
 // A load reports received and rendered; show lays a blank view over the activity, reports opened and exposure,
-// and after 5 s removes it and reports closed. A click on it reports clicked.
+// and after 5 s removes it and reports closed. A click on it reports clicked; destroy drops what is pending and removes it.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ public class UnifiedInterstitialAD {
     private final Activity activity;
     private final UnifiedInterstitialADListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private FrameLayout shown;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
@@ -44,6 +45,7 @@ public class UnifiedInterstitialAD {
     public void show() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         FrameLayout view = new FrameLayout(activity);
+        shown = view;
         view.setOnClickListener(v -> listener.onADClicked());
         content.addView(view, new ViewGroup.LayoutParams(-1, -1));
         listener.onADOpened();
@@ -56,5 +58,13 @@ public class UnifiedInterstitialAD {
 
     public void showFullScreenAD(Activity activity) {
         show();
+    }
+
+    /** Ends the ad: pending reports are dropped and a shown view is removed. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (shown != null && shown.getParent() instanceof ViewGroup) {
+            ((ViewGroup) shown.getParent()).removeView(shown);
+        }
     }
 }

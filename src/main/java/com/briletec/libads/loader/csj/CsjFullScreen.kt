@@ -115,6 +115,7 @@ class CsjFullScreen : AdsShower {
             if (slot.preload) adsListener?.onPreloadStart()
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 

@@ -29,6 +29,7 @@ class CsjHalfScreen : AdsShower {
         try {
             adsSlot = null
             adsListener = null
+            adsAd?.destroy()
             adsAd = null
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
@@ -120,6 +121,7 @@ class CsjHalfScreen : AdsShower {
             if (slot.preload) adsListener?.onPreloadStart()
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 

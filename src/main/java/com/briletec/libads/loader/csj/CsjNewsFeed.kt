@@ -22,6 +22,7 @@ class CsjNewsFeed : AdsShower {
     private var adsSlot: AdsSlot? = null
     private val requestId = Util.requestId()
     internal var adsListener: AdsListener? = null
+    private var adsAds: List<TTNativeExpressAd>? = null
 
     override fun resetListener(listener: AdsListener) {
         adsListener = listener
@@ -33,6 +34,8 @@ class CsjNewsFeed : AdsShower {
         try {
             adsSlot = null
             adsListener = null
+            adsAds?.forEach { it.destroy() }
+            adsAds = null
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
         }
@@ -103,6 +106,7 @@ class CsjNewsFeed : AdsShower {
                     }
                     Util.umEvent(activity, AdsPlatType.Csj, "c_ads_%s_fill")
                     adsListener?.onFilled()
+                    adsAds = ads
                     ads.forEach {
                         it.setExpressInteractionListener(showListener)
                         it.setDownloadListener(AdsCsj.getInstance().getDownloadListener(activity, listener))
@@ -127,6 +131,7 @@ class CsjNewsFeed : AdsShower {
             }
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 }

@@ -133,6 +133,7 @@ class CsjRewardVideo : AdsShower {
             if (slot.preload) adsListener?.onPreloadStart()
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 

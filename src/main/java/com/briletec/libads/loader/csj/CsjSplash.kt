@@ -146,6 +146,7 @@ class CsjSplash : AdsShower {
             }
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 

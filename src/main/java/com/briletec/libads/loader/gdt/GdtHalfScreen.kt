@@ -54,6 +54,7 @@ open class GdtHalfScreen(private val fullScreen: Boolean = false) : AdsShower {
         try {
             adsListener = null
             adsSlot = null
+            adsAd?.destroy()
             adsAd = null
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
@@ -161,6 +162,7 @@ open class GdtHalfScreen(private val fullScreen: Boolean = false) : AdsShower {
             }
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 }

@@ -191,6 +191,7 @@ class GdtNewsFeed : AdsShower {
             }
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 }

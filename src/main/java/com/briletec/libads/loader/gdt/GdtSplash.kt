@@ -182,6 +182,7 @@ class GdtSplash: AdsShower {
             adsListener?.onRequest()
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 

@@ -112,6 +112,7 @@ class HwBanner : AdsShower {
             }
         } catch (ex: Exception) {
             CrashReport.postCatchedException(ex)
+            adsListener?.onFailed()
         }
     }
 
@@ -123,6 +124,7 @@ class HwBanner : AdsShower {
         try {
             this.adsSlot = null
             this.adsListener = null
+            this.adsAd?.destroy()
             this.adsAd = null
         } catch (ex: Exception) {
             CrashReport.postCatchedException(ex)

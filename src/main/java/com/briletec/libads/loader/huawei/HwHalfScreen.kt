@@ -102,6 +102,7 @@ class HwHalfScreen : AdsShower {
             }
         } catch (ex: Exception) {
             CrashReport.postCatchedException(ex)
+            adsListener?.onFailed()
         }
     }
 

@@ -112,6 +112,7 @@ class HwSplash : AdsShower {
             }
         } catch (ex: Exception) {
             CrashReport.postCatchedException(ex)
+            adsListener?.onFailed()
         }
     }
 

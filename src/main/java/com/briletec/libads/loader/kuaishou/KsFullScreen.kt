@@ -168,6 +168,7 @@ class KsFullScreen : AdsShower {
             if (slot.preload) adsListener?.onPreloadStart()
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 

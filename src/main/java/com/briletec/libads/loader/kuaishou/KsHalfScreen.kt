@@ -171,6 +171,7 @@ class KsHalfScreen : AdsShower {
             if (slot.preload) adsListener?.onPreloadStart()
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 

@@ -134,6 +134,7 @@ class KsNewsFeed : AdsShower{
             }
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 }

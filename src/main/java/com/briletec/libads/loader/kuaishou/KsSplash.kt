@@ -217,6 +217,7 @@ class KsSplash : AdsShower {
             }
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
+            adsListener?.onFailed()
         }
     }
 
@@ -294,7 +295,8 @@ class KsSplash : AdsShower {
                     }, rect
                 )
             } catch (e: Exception) {
-
+                CrashReport.postCatchedException(e)
+                clearInfo()
             }
         }
 

@@ -132,7 +132,7 @@ class AppInfoActivity : PermAct() {
         layout.updateTime.text = "更新时间：" + updateTime
 
         layout.updateInfo.text = appInfo?.version?.updateInfo
-        layout.introduce.text = (appInfo?.desc + '\n' + appInfo?.intro)
+        layout.introduce.text = listOfNotNull(appInfo?.desc, appInfo?.intro).joinToString("\n")
 
         val style = AppWallStyle
         //设置字体颜色

@@ -36,6 +36,8 @@ class AppListActivity : PermAct() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        permPosition = savedInstanceState?.getInt("permPosition", -1)?.takeIf { it >= 0 }
+        permItem = permPosition?.let { AppWallMgr.apps.getOrNull(it) }
         initImmersionBar()
         val title: String = AppWallMgr.entryTitle ?: "应用列表"
         layout = bindLayout(R.layout.app_list_activity) as AppListActivityBinding
@@ -149,6 +151,12 @@ class AppListActivity : PermAct() {
 
     private var permPosition: Int? = null
     private var permItem: com.briletec.libappwall.model.AppInfo? = null
+
+    // 授权返回前活动可能已重建：保存待下载的位置
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        permPosition?.let { outState.putInt("permPosition", it) }
+    }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         super.onPermissionsGranted(requestCode, perms)

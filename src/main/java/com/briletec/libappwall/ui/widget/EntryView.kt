@@ -143,7 +143,7 @@ class EntryView : FrameLayout {
                             target: Target<Drawable>?,
                             isFirstResource: Boolean
                         ): Boolean {
-                            this@EntryView.visibility = GONE
+                            post { this@EntryView.visibility = GONE }
                             return false
                         }
 
@@ -157,13 +157,16 @@ class EntryView : FrameLayout {
                             val bannerWidth = resource?.intrinsicWidth ?: 0
                             val bannerHeight = resource?.intrinsicHeight ?: 0
                             if (bannerWidth == 0 || bannerHeight == 0) {
-                                this@EntryView.visibility = GONE
+                                post { this@EntryView.visibility = GONE }
                                 return false
                             }
-                            val newWidth = measuredWidth
-                            val newHeight = newWidth * bannerHeight / bannerWidth
-                            layoutParams = ConstraintLayout.LayoutParams(newWidth, newHeight)
-                            setImageDrawable(resource)
+                            // submit() 在后台线程回调，界面改动回到主线程（此时已量过宽度）
+                            post {
+                                val newWidth = measuredWidth
+                                val newHeight = newWidth * bannerHeight / bannerWidth
+                                layoutParams = ConstraintLayout.LayoutParams(newWidth, newHeight)
+                                setImageDrawable(resource)
+                            }
                             return true
                         }
                     })
