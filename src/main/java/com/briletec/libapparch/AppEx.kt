@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import com.briletec.libapparch.ui.ActMgr
 
 /**
@@ -13,9 +14,9 @@ import com.briletec.libapparch.ui.ActMgr
 open class AppEx : Application() {
 
     /**
-     * 单例 ViewModel 与其引用计数
+     * 单例 ViewModel、其引用计数，与其所在的 ViewModelStore（最后一个使用者销毁时清除）
      */
-    class VMPair(val instance: ViewModel, var counter: Int = 1)
+    class VMPair(val instance: ViewModel, var counter: Int = 1, val store: ViewModelStore? = null)
 
     class AppModel {
         /**

@@ -2,12 +2,16 @@ package com.briletec.libapparch
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModel
+import androidx.recyclerview.widget.RecyclerView
 import com.briletec.libapparch.databinding.LaaAppbarBinding
 import com.briletec.libapparch.databinding.LaaAppbarTextBinding
 import com.briletec.libapparch.perm.PermAct
@@ -19,6 +23,7 @@ import com.briletec.libapparch.ui.bind.BindAppbar
 import com.briletec.libapparch.ui.bind.BindLayout
 import com.briletec.libapparch.ui.bind.BindVModel
 import com.briletec.libapparch.ui.bind.ViewEvent
+import com.briletec.libapparch.ui.widget.recyclerview.decoration.LineItemDecoration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -35,6 +40,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class CounterModel : ViewModel() {
     var count = 0
+    var cleared = false
+
+    override fun onCleared() {
+        cleared = true
+    }
 }
 
 class ArchTestActivity : PermAct(), ViewEvent {
@@ -79,6 +89,19 @@ class ArchTestFragment : FrgEx() {
 class ArchTestDialog : DialogEx() {
     @BindLayout(R.layout.laa_appbar_text)
     lateinit var layout: LaaAppbarTextBinding
+
+    @BindVModel(singleton = true, identify = "dlg")
+    lateinit var model: CounterModel
+}
+
+class ArchBindFragment : FrgEx() {
+    @BindVModel(singleton = true, identify = "frg")
+    lateinit var model: CounterModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        bindLayout<LaaAppbarBinding>(R.layout.laa_appbar)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
 }
 
 class ArchTestSheet : SheetEx() {
@@ -153,5 +176,69 @@ class ActExTest {
         act.requirePermissions(9712, perms, "需要相机", true)
         act.onRequestPermissionsResult(9712, perms, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals(AppSettingsDialogHolderActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun sharedModelLivesUntilItsLastOwnerGoes() {
+        val first = Robolectric.buildActivity(ArchTestActivity::class.java).setup()
+        val second = Robolectric.buildActivity(ArchTestActivity::class.java).setup()
+        val model = first.get().model
+        first.destroy()
+        assertFalse(model.cleared)
+        second.destroy()
+        assertTrue(model.cleared)
+
+        val fm = Robolectric.buildActivity(ArchTestActivity::class.java).setup().get().supportFragmentManager
+        val dialogs = listOf(ArchTestDialog(), ArchTestDialog())
+        dialogs.forEach { it.show(fm) }
+        shadowOf(Looper.getMainLooper()).idle()
+        dialogs[0].dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialogs[1].model.cleared)
+        dialogs[1].dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialogs[1].model.cleared && AppEx.vmStack["dlg"] == null)
+    }
+
+    @Test
+    fun fragmentCountsItsSharedModelOnceAcrossViews() {
+        val fm = Robolectric.buildActivity(ArchTestActivity::class.java).setup().get().supportFragmentManager
+        val first = ArchBindFragment()
+        val second = ArchBindFragment()
+        fm.beginTransaction().add(ArchTestActivity.CONTENT, first).commitNow()
+        fm.beginTransaction().detach(first).commitNow()
+        fm.beginTransaction().attach(first).add(ArchTestActivity.CONTENT, second).commitNow()
+        assertEquals(2, AppEx.vmStack["frg"]!!.counter)
+        fm.beginTransaction().remove(first).commitNow()
+        assertFalse(second.model.cleared)
+        fm.beginTransaction().remove(second).commitNow()
+        assertTrue(second.model.cleared && AppEx.vmStack["frg"] == null)
+    }
+
+    @Test
+    fun dialogAndSheetShowAgainAfterBack() {
+        val fm = Robolectric.buildActivity(ArchTestActivity::class.java).setup().get().supportFragmentManager
+        val dialog = ArchTestDialog()
+        val sheet = ArchTestSheet()
+        sheet.setCanceledOnTouchOutside()
+        repeat(2) {
+            dialog.show(fm)
+            sheet.show(fm)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(dialog.dialog!!.isShowing && sheet.dialog!!.isShowing)
+            dialog.dialog!!.cancel()
+            sheet.dialog!!.cancel()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun lineDecorationReservesTheSideItDraws() {
+        val act = Robolectric.buildActivity(ArchTestActivity::class.java).setup().get()
+        val rect = Rect()
+        LineItemDecoration(act, LineItemDecoration.HORIZONTAL, 2f)
+            .getItemOffsets(rect, View(act), RecyclerView(act), RecyclerView.State())
+        assertEquals(Rect(0, 0, 2, 0), rect)
     }
 }

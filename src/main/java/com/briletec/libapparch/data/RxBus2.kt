@@ -58,7 +58,7 @@ object RxBus2 {
     }
 
     fun unsubscribe(owner: Any) {
-        val observers = ownerObservers[owner.javaClass]
+        val observers = ownerObservers.remove(owner as? Class<*> ?: owner.javaClass)
         observers?.forEach {
             it.dispose()
         }

@@ -153,13 +153,10 @@ object RxUtil {
         return ObservableTransformer { upstream ->
             Executors
                 .newFixedThreadPool(poolNum)
-                .let { Schedulers.from(it) }
-                .let {
-                    try {
-                        return@ObservableTransformer upstream.subscribeOn(it).observeOn(AndroidSchedulers.mainThread())
-                    } finally {
-                        it.shutdown()
-                    }
+                .let { pool ->
+                    // the scheduler's shutdown leaves the pool running: the pool ends with the stream
+                    upstream.subscribeOn(Schedulers.from(pool)).observeOn(AndroidSchedulers.mainThread())
+                        .doFinally { pool.shutdown() }
                 }
         }
     }

@@ -31,6 +31,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.palette.graphics.Palette
 
 import com.briletec.libapparch.AppEx
@@ -64,8 +65,10 @@ open class ActEx : AppCompatActivity() {
             (AppEx.vmStack[tag]?.let {
                 it.counter += 1
                 it.instance
-            } ?: ViewModelProvider(this).get(clazz).apply {
-                AppEx.vmStack[tag] = AppEx.VMPair(instance = this)
+            } ?: ViewModelStore().let { store ->
+                ViewModelProvider(store, defaultViewModelProviderFactory).get(clazz).apply {
+                    AppEx.vmStack[tag] = AppEx.VMPair(instance = this, store = store)
+                }
             }) as T
         } else {
             ViewModelProvider(this).get(clazz)
@@ -297,13 +300,13 @@ open class ActEx : AppCompatActivity() {
         }
         fieldList["layout"]?.apply {
             val bindLayout = getAnnotation(BindLayout::class.java) ?: return@apply
-            if (bindLayout.value == 0) return
+            if (bindLayout.value == 0) return@apply
             isAccessible = true
             set(this@ActEx, DataBindingUtil.setContentView<ViewDataBinding>(this@ActEx, bindLayout.value))
         }
         fieldList["appbar"]?.apply {
             val bindLayout = getAnnotation(BindAppbar::class.java) ?: return@apply
-            if (bindLayout.value == 0) return
+            if (bindLayout.value == 0) return@apply
             isAccessible = true
             set(this@ActEx, bindAppbar<ViewDataBinding>(
                     bindLayout.value
@@ -319,7 +322,7 @@ open class ActEx : AppCompatActivity() {
         }
         fieldList["navbar"]?.apply {
             val bindLayout = getAnnotation(BindNavbar::class.java) ?: return@apply
-            if (bindLayout.value == 0) return
+            if (bindLayout.value == 0) return@apply
             isAccessible = true
             set(this@ActEx, bindAppbar<ViewDataBinding>(
                     bindLayout.value
@@ -342,7 +345,7 @@ open class ActEx : AppCompatActivity() {
             val p = AppEx.vmStack[it] ?: return@forEach
             p.counter -= 1
             if (p.counter <= 0) {
-                AppEx.vmStack.remove(it)
+                AppEx.vmStack.remove(it)?.store?.clear()
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.briletec.libapparch.ui
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -24,6 +25,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 
 import com.briletec.libapparch.AppEx
 import com.briletec.libapparch.R
@@ -64,8 +66,9 @@ open class DialogEx : AppCompatDialogFragment() {
             }
             var t = env?.instance
             if (t == null) {
-                t = ViewModelProvider(this).get(clazz)
-                AppEx.vmStack[tag] = AppEx.VMPair(instance = t)
+                val store = ViewModelStore()
+                t = ViewModelProvider(store, defaultViewModelProviderFactory).get(clazz)
+                AppEx.vmStack[tag] = AppEx.VMPair(instance = t, store = store)
             }
             return t as T
         } else {
@@ -78,6 +81,12 @@ open class DialogEx : AppCompatDialogFragment() {
             super.dismissAllowingStateLoss()
             isShowing = false
         }
+    }
+
+    // closed by back or a touch outside
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        isShowing = false
     }
 
     fun dp2px(dp: Int): Int {
@@ -157,7 +166,8 @@ open class DialogEx : AppCompatDialogFragment() {
         }
     }
 
-    // Inflates @BindLayout fields and injects @BindVModel fields by reflection on first creation.
+    // Inflates @BindLayout fields and injects @BindVModel fields by reflection on first creation;
+    // a dialog shown again takes its view back from the old dialog's window.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (rootView == null) {
             this::class.java.declaredFields.forEach { f ->
@@ -175,6 +185,7 @@ open class DialogEx : AppCompatDialogFragment() {
                 }
             }
         }
+        (rootView?.parent as? ViewGroup)?.removeView(rootView)
         return rootView
     }
 
@@ -185,7 +196,7 @@ open class DialogEx : AppCompatDialogFragment() {
             if (env != null) {
                 env!!.counter = env!!.counter - 1
                 if (env!!.counter <= 0)
-                    AppEx.vmStack.remove(it)
+                    AppEx.vmStack.remove(it)?.store?.clear()
             }
         }
     }

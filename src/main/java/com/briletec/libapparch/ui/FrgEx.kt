@@ -32,6 +32,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.palette.graphics.Palette
 import com.briletec.libapparch.AppEx
 import com.briletec.libapparch.R.id as ViewIds
@@ -118,14 +119,16 @@ open class FrgEx : Fragment() {
     fun <T : ViewModel> bindVModel(clazz: Class<out ViewModel>, singleton: Boolean = false, identify: String? = null): T {
         if (singleton) {
             val tag = if (identify.isNullOrEmpty()) clazz.simpleName else identify
-            vmTags.add(tag)
+            // a view created again binds the same instance without counting this fragment twice
+            val first = vmTags.add(tag)
             var instance = AppEx.vmStack[tag]?.let { pair ->
-                pair.counter++
+                if (first) pair.counter++
                 pair.instance
             }
             if (instance == null) {
-                instance = ViewModelProvider(this).get(clazz)
-                AppEx.vmStack[tag] = AppEx.VMPair(instance = instance)
+                val store = ViewModelStore()
+                instance = ViewModelProvider(store, defaultViewModelProviderFactory).get(clazz)
+                AppEx.vmStack[tag] = AppEx.VMPair(instance = instance, store = store)
             }
             @Suppress("UNCHECKED_CAST")
             return instance as T
@@ -285,10 +288,11 @@ open class FrgEx : Fragment() {
             AppEx.vmStack[it]?.let { pair ->
                 pair.counter--
                 if (pair.counter <= 0) {
-                    AppEx.vmStack.remove(it)
+                    AppEx.vmStack.remove(it)?.store?.clear()
                 }
             }
         }
+        vmTags.clear()
     }
 
     override fun onDestroyView() {

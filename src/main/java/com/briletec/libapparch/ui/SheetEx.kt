@@ -1,5 +1,6 @@
 package com.briletec.libapparch.ui
 
+import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
@@ -20,6 +21,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briletec.libapparch.AppEx
@@ -59,8 +61,9 @@ open class SheetEx: BottomSheetDialogFragment() {
                 it.counter++
                 it.instance ?: null
             } ?: run {
-                ViewModelProvider(this).get(clz).apply {
-                    AppEx.vmStack[tag] = AppEx.VMPair(instance = this)
+                val store = ViewModelStore()
+                ViewModelProvider(store, defaultViewModelProviderFactory).get(clz).apply {
+                    AppEx.vmStack[tag] = AppEx.VMPair(instance = this, store = store)
                 }
             }
         } else ViewModelProvider(this).get(clz)
@@ -70,6 +73,12 @@ open class SheetEx: BottomSheetDialogFragment() {
     override fun dismiss() {
         isShowing = false
         super.dismissAllowingStateLoss()
+    }
+
+    // closed by back or a touch outside
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        isShowing = false
     }
 
     fun getColorAttr(@AttrRes id: Int) = TypedValue().let {
@@ -121,6 +130,8 @@ open class SheetEx: BottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         return if (rootView != null) {
+            // a sheet shown again takes its view back from the old dialog
+            (rootView?.parent as? ViewGroup)?.removeView(rootView)
             rootView
         } else {
             // Fill fields annotated with @BindLayout / @BindVModel via reflection
@@ -151,7 +162,7 @@ open class SheetEx: BottomSheetDialogFragment() {
         vmTags.forEach {
             AppEx.vmStack[it]?.let { pair ->
                 pair.counter--
-                if (pair.counter <= 0) AppEx.vmStack.remove(it)
+                if (pair.counter <= 0) AppEx.vmStack.remove(it)?.store?.clear()
             }
         }
     }

@@ -136,6 +136,11 @@ interface Http {
                         call: Call<ResponseBody>,
                         response: Response<ResponseBody>
                     ) {
+                        if (!response.isSuccessful) {
+                            response.errorBody()?.close()
+                            listener?.onFailed("网络错误：${response.code()}")
+                            return
+                        }
                         val file = File(filePath).apply {
                             parentFile?.mkdirs()
                         }

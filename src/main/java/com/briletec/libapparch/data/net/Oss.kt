@@ -20,6 +20,7 @@ import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.security.InvalidParameterException
@@ -197,11 +198,12 @@ object   Oss{
         do {
             var listUrl1 = listUrl
             if (!TextUtils.isEmpty(nextMarker.get())) {
+                val marker = URLEncoder.encode(nextMarker.get(), "UTF-8").replace("+", "%20")
                 if (params.contains("&marker=")) {
                     val subStrUrl = params.substring(0, params.indexOf("&marker"))
-                    listUrl1 = subStrUrl + "&marker=" + nextMarker.get()
+                    listUrl1 = subStrUrl + "&marker=" + marker
                 } else {
-                    listUrl1 += "&marker=" + nextMarker.get()
+                    listUrl1 += "&marker=" + marker
                 }
             }
             nextMarker.set(null)

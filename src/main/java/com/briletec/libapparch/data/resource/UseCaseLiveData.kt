@@ -24,7 +24,8 @@ abstract class UseCaseLiveData<T : Any> : ResourceLiveData<T>(), UseCase<T> {
     }
 
     open fun start(force: Boolean = false): UseCaseLiveData<T> {
-        if (force || !(value != null && value!!.isLoading)) {
+        if (force || disposable == null || !(value != null && value!!.isLoading)) {
+            disposable?.dispose()
             disposable = run().compose(RxUtil.singleIO()).subscribeWith(ResourceSingleObserver(this))
         }
         return this

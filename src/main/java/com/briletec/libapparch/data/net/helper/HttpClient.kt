@@ -31,7 +31,7 @@ object HttpClient {
     fun newRetrofit(url: String, logger: Boolean = true): Retrofit {
         return Retrofit
             .Builder()
-            .baseUrl("${URL(url).protocol}://${URL(url).host}")
+            .baseUrl(URL(URL(url), "./").toString())
             .client(client(logger))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(

@@ -21,12 +21,14 @@ object RetrofitHelper {
         internal val listener: OnHttpListener
     ) : RequestBody() {
         private var bufferedSink: BufferedSink? = null
+        private var rawSink: BufferedSink? = null
         override fun contentLength(): Long = requestBody.contentLength()
 
         override fun contentType(): MediaType? = requestBody.contentType()
 
         override fun writeTo(sink: BufferedSink) {
-            if (null == bufferedSink) {
+            if (null == bufferedSink || sink !== rawSink) {
+                rawSink = sink
                 bufferedSink = object : ForwardingSink(sink) {
                     var lenCurr: Long = 0
                     var lenTotal: Long = 0
@@ -66,7 +68,7 @@ object RetrofitHelper {
         return MultipartBody.Part.createFormData(
             name,
             "${System.currentTimeMillis()}${
-                filePath.substring(filePath.lastIndexOf(".")).lowercase()
+                if (file.extension.isEmpty()) "" else ".${file.extension.lowercase()}"
             }",
             listener?.let { FileRequestBody(requestBody, it) } ?: requestBody
         )

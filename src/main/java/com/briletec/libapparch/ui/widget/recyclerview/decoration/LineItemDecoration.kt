@@ -26,9 +26,9 @@ class LineItemDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (orientation == HORIZONTAL) {
-            outRect.set(0, 0, 0, dividerWidth)
-        } else {
             outRect.set(0, 0, dividerWidth, 0)
+        } else {
+            outRect.set(0, 0, 0, dividerWidth)
         }
     }
 
