@@ -9,6 +9,8 @@ import com.briletec.enhouse.data.entity.Vocab
 import com.briletec.enhouse.data.entity.VocabSearch
 import com.briletec.enhouse.data.repo.AppRepo
 import com.briletec.enhouse.data.vmodel.LearningStagePickViewModel
+import com.briletec.enhouse.data.vmodel.VocabVariousActivityModel
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import com.briletec.enhouse.utils.LexiconUtil
 import com.briletec.enhouse.utils.ReadWordUtil
 import com.briletec.libapparch.AppEx
@@ -78,6 +80,54 @@ class AppDataTest {
         assertEquals(1, AppRepo.countIgnore(3112600))
         AppRepo.removeAllIgnore()
         assertEquals(0, AppRepo.countIgnore(3112600))
+    }
+
+    @Test
+    fun storedListsReadBackAsWrittenAndBooksRenameAndSortByTheirOwnNames() {
+        freshStart(null)
+        val vocab = Db.getInstance().vocabDao()
+        vocab.insert(Vocab("kite", sentences = mutableListOf(), medias = mutableListOf("a, b", "c\\"), lexicon = mutableListOf("MyBook2")))
+        assertEquals(listOf<String>() to listOf("a, b", "c\\"), vocab.findByVocabulary("kite")!!.let { it.sentences to it.medias })
+        // renaming MyBook leaves MyBook2's words alone and lists Kites once
+        vocab.insert(Vocab("kiwi", lexicon = mutableListOf("MyBook", "Kites")))
+        vocab.updateLexicon("MyBook", "Kites")
+        assertEquals(listOf("MyBook2") to listOf("Kites"), vocab.findByVocabulary("kite")!!.lexicon to vocab.findByVocabulary("kiwi")!!.lexicon)
+        // checked books first, whichever way round they are compared
+        val a = Lexicon("A", 2, checked = true, downloaded = false)
+        val b = Lexicon("B", 1, checked = false, downloaded = true)
+        assertEquals(listOf(a, b), listOf(a, b).sorted())
+        assertEquals(listOf(a, b), listOf(b, a).sorted())
+    }
+
+    @Test
+    fun aCategoryWithoutItsRecordAndUnreadableWordBooksRaiseNoUncaughtError() {
+        freshStart(null)
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { synchronized(errors) { errors += it } }
+        VocabVariousActivityModel("kite", 0, "House")
+        // 小学动物 is no JSON; 小学食物's first chunk fails on a nameless word, its second loads
+        val lexicons = Db.getInstance().lexiconDao()
+        val folder = File(AppConfLoader.lexiconsFolder).apply { mkdirs() }
+        File(folder, lexicons.findLexiconByName("PrimaryAnimals")!!.transCn + ".json").writeText("[{")
+        File(folder, lexicons.findLexiconByName("PrimaryFood")!!.transCn + ".json")
+            .writeText("[{}," + File("stubs/server/data/data/lexicons/小学食物.json").readText().trim().removePrefix("["))
+        var status: LexiconUtil.LexiconLoadStatus? = null
+        var progress = 0 to 0
+        val callbacks = object : LexiconUtil.LexiconCheckOnInitCallback, LexiconUtil.LexiconDownloadCallback, LexiconUtil.LexiconLoadCallback {
+            override fun onLexiconStatusChecked(fileStatus: LexiconUtil.LexiconFileStatus?, loadStatus: LexiconUtil.LexiconLoadStatus?) {}
+            override fun onLexiconDownloadStatus(status: LexiconUtil.LexiconFileStatus) {}
+            override fun onLexiconDownloadProgress(ok: Int, total: Int) {}
+            override fun onLexiconLoadStatus(s: LexiconUtil.LexiconLoadStatus) { status = s }
+            override fun onLexiconLoadProgress(ok: Int, total: Int) { progress = ok to total }
+        }
+        try {
+            LexiconUtil.checkCurrentLearningStageLexicons(Db.getInstance().learningStageDao().findLearningStageByName("小学"), true, callbacks, callbacks, callbacks)
+            idleUntil { status != null && progress.first > 0 }
+            assertEquals(LexiconUtil.LexiconLoadStatus.PART_OK to (1 to 2), status to progress)
+            assertEquals(listOf<Throwable>(), synchronized(errors) { errors.toList() })
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

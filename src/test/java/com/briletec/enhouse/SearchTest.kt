@@ -23,6 +23,7 @@ import com.briletec.enhouse.data.entity.Vocab
 import com.briletec.enhouse.ui.acts.main.MainActivity
 import com.briletec.enhouse.ui.acts.topics.TopicVocabDetailActivity
 import com.briletec.enhouse.ui.search.onsearch.SearchFragment
+import com.briletec.enhouse.ui.search.resultdetail.SearchResultDetailViewModel
 import com.briletec.enhouse.utils.ColorUtil
 import com.briletec.enhouse.ui.search.onsearch.SearchViewModel.SearchNavi
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -100,6 +101,8 @@ class SearchTest {
     @Test
     fun typingListsTheDatabasesAndTheDictionarysWordsAndChineseGetsChips() {
         openSearchTab()
+        // a keyword typed over: its dictionary lookup no longer counts
+        searchView.setQuery("ti", false)
         searchView.setQuery("ca", false)
         until { texts(pre).contains("camel") }
         // the suggestion site's word first, then the database's
@@ -208,6 +211,16 @@ class SearchTest {
         until { Db.getInstance().vocabDao().findByVocabulary("cat")!!.cover == "${server.base}/dict/picture.png" }
         assertEquals("/kæt/", topicWord.findViewById<TextView>(R.id.phonics).text.toString())
         assertEquals(listOf("House"), Db.getInstance().vocabDao().findByVocabulary("cat")!!.lexicon)
+    }
+
+    @Test
+    fun aWordOpensWithNoDictionaryRulesAndATopicWordsDetailIsRecreated() {
+        freshStart(null)
+        Db.getInstance().dictSearchRuleDao().let { it.delete(*it.getAll().toTypedArray()) }
+        SearchResultDetailViewModel().setVocabulary(Vocab("cat"))
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(TopicVocabDetailActivity::class.java,
+            Intent(app, TopicVocabDetailActivity::class.java).putExtra("voc", "cat")).setup().recreate()
     }
 
     @Test

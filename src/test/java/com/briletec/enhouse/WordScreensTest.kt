@@ -22,6 +22,7 @@ import com.briletec.enhouse.data.entity.LexiconBrowsing
 import com.briletec.enhouse.ui.acts.various.VocabVariousDetailActivity
 import com.briletec.enhouse.ui.acts.vocab.VocabDetailActivity
 import com.briletec.enhouse.ui.acts.vocab.VocabPptActivity
+import com.briletec.enhouse.utils.ReadWordUtil
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -135,6 +136,20 @@ class WordScreensTest {
         val again = start<VocabPptActivity>(Intent(intent))
         assertEquals(2, again.findViewById<ViewPager2>(R.id.ppt_pager).currentItem)
         assertTrue(shows(again, "bird", "3/3"))
+    }
+
+    @Test
+    fun aPhraseIsReadInItsOrderOnceItsMissingWordsAreFetched() {
+        freshStart()
+        idleUntil { AppConf.svrDomain == TestApp.server.base }
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val words = listOf("cat", "apple").map { DataSource.toDataSource(File(AppConfLoader.readCachePath, it).absolutePath) }
+        words.forEach { ShadowMediaPlayer.addMediaInfo(it, ShadowMediaPlayer.MediaInfo(500, 0)) }
+        File(AppConfLoader.readCachePath, "apple").apply { parentFile!!.mkdirs() }.writeText("cached")
+        ReadWordUtil.instance.readWord("cat apple")
+        idleUntil { players.size == 2 && shadowOf(players[1]).dataSource != null }
+        assertEquals(words, players.map { shadowOf(it).dataSource })
     }
 
     @Test

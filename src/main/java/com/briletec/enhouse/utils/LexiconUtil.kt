@@ -80,8 +80,11 @@ class LexiconUtil {
                     override fun onSubscribe(d: Disposable) = Unit
                     override fun onNext(t: Any) {
                         lexicon2DownloadOkC.incrementAndGet()
-                        if (lexicon2DownloadOkC.get() == lexicon2DownloadTotalC.get()) {
-                            downloadCallback.onLexiconDownloadStatus(LexiconFileStatus.ALL_OK)
+                        // the last download to end reports, whether or not an earlier one failed
+                        if (lexicon2DownloadOkC.get() + lexicon2DownloadErrC.get() == lexicon2DownloadTotalC.get()) {
+                            downloadCallback.onLexiconDownloadStatus(
+                                if (lexicon2DownloadErrC.get() == 0) LexiconFileStatus.ALL_OK else LexiconFileStatus.PART_OK
+                            )
                         }
                         downloadCallback.onLexiconDownloadProgress(
                             lexicon2DownloadOkC.get(),
@@ -120,8 +123,11 @@ class LexiconUtil {
                     override fun onSubscribe(d: Disposable) = Unit
                     override fun onNext(t: Any) {
                         lexiconLoadTaskOkC.incrementAndGet()
-                        if (lexiconLoadTaskOkC.get() == lexiconLoadTaskLastTotalC.get() ) {
-                            loadCallback.onLexiconLoadStatus(LexiconLoadStatus.ALL_OK)
+                        // the last chunk to end reports, whether or not an earlier one failed
+                        if (lexiconLoadTaskOkC.get() + lexiconLoadTaskErrC.get() == lexiconLoadTaskLastTotalC.get()) {
+                            loadCallback.onLexiconLoadStatus(
+                                if (lexiconLoadTaskErrC.get() == 0) LexiconLoadStatus.ALL_OK else LexiconLoadStatus.PART_OK
+                            )
                         }
                         // progress is reported once every task count is known
                         if (
@@ -279,10 +285,12 @@ class LexiconUtil {
             Observable.create<Int> {
                 val vocabDao = Db.instance.vocabDao()
                 val br = BufferedReader(FileReader(file))
-                val vocabularies: List<Vocab> = Gson().fromJson(
-                    JsonReader(br),
-                    object : TypeToken<List<Vocab>>() {}.type
-                )
+                val vocabularies: List<Vocab> = br.use {
+                    Gson().fromJson(
+                        JsonReader(br),
+                        object : TypeToken<List<Vocab>>() {}.type
+                    )
+                }
                 val chunkSize = maxOf((vocabularies.size.toFloat() / corePoolSize / 50f).roundToInt(), 3)
                 val chunks = mutableListOf<List<Vocab>>()
 
@@ -300,11 +308,13 @@ class LexiconUtil {
                     i++
                 }
 
+                // every chunk is counted before the first one can end
+                dbTaskCount.set(chunks.size)
                 chunks.forEach { chunk ->
                     var dis: Disposable? = null
                     Observable.create<String> {
-                        chunk.forEach { vocabulary ->
-                            // already exist
+                        chunk.forEach { vocabulary -> synchronized(dbSchedulers) {
+                            // already exist (chunks of other word books run at once: a word is checked and written as one step)
                             if (vocabDao.isExistByCount(vocabulary.name) > 0) {
                                 val alreadyExisted = vocabDao.findByVocabulary(vocabulary.name) ?: return@forEach
                                 val lexicons = TreeSet<String>()
@@ -319,7 +329,7 @@ class LexiconUtil {
                             } else {
                                 vocabDao.insert(vocabulary)
                             }
-                        }
+                        } }
                         it.onNext("")
                         it.onComplete()
                     }.subscribeOn(dbSchedulers)
@@ -327,7 +337,6 @@ class LexiconUtil {
                         .subscribe(object : Observer<Any> {
                             override fun onSubscribe(d: Disposable) {
                                 dbProgressObserver?.onSubscribe(d)
-                                dbTaskCount.incrementAndGet()
                                 dis = d
                             }
                             override fun onNext(t: Any) {
@@ -359,11 +368,11 @@ class LexiconUtil {
                 it.onComplete()
             }.subscribeOn(Schedulers.io()).also {
                 if (countObserver == null) {
-                    it.subscribe()
+                    it.subscribe({}, {})
                 } else {
                     it.subscribe(Consumer {  count: Int ->
                         countObserver.onNext(count)
-                    })
+                    }, Consumer { e: Throwable -> countObserver.onError(e) })
                 }
             }
         }

@@ -7,6 +7,7 @@ import com.briletec.enhouse.data.db.Db
 import com.briletec.enhouse.data.entity.rule.DictSearchRule
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.atomic.AtomicInteger
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
@@ -80,15 +81,19 @@ class ReadWordUtil private constructor() {
 
     private fun playUrl(url: String, voc: String, observer: Observer<File>?) {
         downloadReadFile(url, voc, object : Observer<File> {
+            // each download ends its own subscription: the shared field may hold another word's
+            private var own: Disposable? = null
+
             override fun onSubscribe(d: Disposable) {
                 disposable = d
+                own = d
                 if (observer != null) {
                     observer.onSubscribe(d)
                 }
             }
 
             override fun onNext(t: File) {
-                stopScope()
+                own?.dispose()
                 playFiles(t)
                 if (observer != null) {
                     observer.onNext(t)
@@ -208,18 +213,29 @@ class ReadWordUtil private constructor() {
                     notExists.add(voc2)
                 }
             }
-            if (files.size > 0) {
+            if (files.size > 0 && notExists.isEmpty()) {
                 playFiles(*files.toTypedArray())
             }
+            // the phrase is played in its order once each missing word's download has ended
+            val left = AtomicInteger(notExists.size)
+            val playPhrase = {
+                if (left.decrementAndGet() == 0) {
+                    val all = voc.split(" ").map { File(AppConfLoader.readCachePath, it) }.filter { it.exists() }
+                    if (all.isNotEmpty()) playFiles(*all.toTypedArray())
+                }
+            }
             for (notVoc in notExists) {
-                playUrl(AppUrls.URL_PRONUNCIATION + notVoc, notVoc, object : Observer<File> {
+                downloadReadFile(AppUrls.URL_PRONUNCIATION + notVoc, notVoc, object : Observer<File> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onError(e: Throwable) {
                         readFromScopeServer(notVoc)
+                        playPhrase()
                     }
 
                     override fun onComplete() {}
-                    override fun onNext(t: File) {}
+                    override fun onNext(t: File) {
+                        playPhrase()
+                    }
                 })
             }
         }

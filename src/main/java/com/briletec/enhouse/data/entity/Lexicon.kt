@@ -69,8 +69,8 @@ data class Lexicon(
     }
 
     override fun compareTo(other: Lexicon): Int {
-        if (checked && !other.checked) return -1
-        if (downloaded && !other.downloaded) return -1
+        if (checked != other.checked) return if (checked) -1 else 1
+        if (downloaded != other.downloaded) return if (downloaded) -1 else 1
         return index!!.compareTo(other.index!!)
     }
 

@@ -107,7 +107,10 @@ public final class VocabVariousActivityModel extends ViewModel {
 
    private static final void queryVarious(VocabVariousActivityModel model, ObservableEmitter<VocabVarious> e) {
       VocabVarious various = Db.Companion.getInstance().vocabVariousDao().findByVocabulary(model.variousVoc);
-      e.onNext(various);
+      // a word with no category record emits nothing (RxJava takes no null)
+      if (various != null) {
+         e.onNext(various);
+      }
       e.onComplete();
    }
 

@@ -22,11 +22,18 @@ public final class StringListConverter {
     java.lang.String stringListString) {
         ArrayList<String> list = null;
         if (stringListString != null) {
-            List<String> parts = StringsKt.split(stringListString, new String[]{","}, false, 0);
+            // items are split at the commas that no backslash escapes ("\," is a comma, "\\" a backslash); "" is an empty list
+            List<String> parts = stringListString.isEmpty() ? new ArrayList<>() : StringsKt.split(stringListString, new String[]{","}, false, 0);
             list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
+            StringBuilder item = null;
             for (String part : parts) {
-                list.add(part);
+                item = item == null ? new StringBuilder(part) : item.append(',').append(part);
+                if (!part.matches("(?s).*(?<!\\\\)(\\\\\\\\)*\\\\")) {
+                    list.add(item.toString().replaceAll("\\\\([\\\\,])", "$1"));
+                    item = null;
+                }
             }
+            if (item != null) list.add(item.toString());
         }
         return list;
     }
@@ -35,6 +42,7 @@ public final class StringListConverter {
     @org.jetbrains.annotations.Nullable()
     public final java.lang.String toString(@org.jetbrains.annotations.Nullable()
     java.util.List<java.lang.String> stringList) {
-        return stringList == null ? null : CollectionsKt.joinToString(stringList, ",", "", "", -1, "...", null);
+        return stringList == null ? null : CollectionsKt.joinToString(stringList, ",", "", "", -1, "...",
+                item -> item.replace("\\", "\\\\").replace(",", "\\,"));
     }
 }

@@ -27,7 +27,7 @@ interface LexiconDao {
     fun getAllChecked(): List<Lexicon>
 
     @Query("select * from lexicon where checked=1 limit 1")
-    fun getChecked1st(): Lexicon
+    fun getChecked1st(): Lexicon?
 
     @Query("select * from lexicon order by `index`")
     fun getAll(): List<Lexicon>

@@ -103,8 +103,9 @@ interface VocabDao {
     fun updateLexicon(from: String, to: String) {
         findAllByLexicon(from).forEach {
             val lexicons = (it.lexicon ?: arrayListOf<String>()) as ArrayList<String>
-            lexicons.remove(from)
-            lexicons.add(to)
+            // the query also finds books whose names hold "from": only the word's own "from" is renamed, and "to" is listed once
+            if (!lexicons.remove(from)) return@forEach
+            if (to !in lexicons) lexicons.add(to)
             it.lexicon = lexicons
             update(it)
         }

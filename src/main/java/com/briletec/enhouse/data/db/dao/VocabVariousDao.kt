@@ -14,7 +14,7 @@ import com.briletec.enhouse.data.entity.VocabVarious
 @Dao
 interface VocabVariousDao {
     @Query("SELECT * FROM vocab_various WHERE name LIKE :vocabulary LIMIT 1")
-    fun findByVocabulary(vocabulary: String): VocabVarious
+    fun findByVocabulary(vocabulary: String): VocabVarious?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(vocabVarious: VocabVarious)

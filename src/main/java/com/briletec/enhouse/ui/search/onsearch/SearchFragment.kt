@@ -86,6 +86,8 @@ class SearchFragment : FrgEx() {
             layout.autoInsert.visibility = View.VISIBLE
             layout.insertAction.visibility = View.GONE
         }.commit()
+        // the result page set the flag off: back on this page it follows the fragment's resumed state
+        onResume.set(isResumed)
         checkActionViewExpanded()
     }
 

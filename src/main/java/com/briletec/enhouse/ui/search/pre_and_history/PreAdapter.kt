@@ -55,6 +55,7 @@ class PreAdapter(
                     .load(item.dictIcon)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.dictIcon)
+            else Glide.with(holder.itemView.context).clear(holder.dictIcon)
 
             val webDictTransAdapter = PreWebDictTransAdapter(item.name, onInfosTagClickListener)
 
@@ -93,6 +94,7 @@ class PreAdapter(
                     .load(item.dictIcon)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.dictIcon)
+            else Glide.with(holder.itemView.context).clear(holder.dictIcon)
         }
     }
 

@@ -20,6 +20,8 @@ import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 import org.jsoup.select.Selector
 
+import java.net.URLEncoder
+
 class SearchPreAndHistoryViewModel : ViewModel() {
 
     private val _history = MutableLiveData<List<VocabSearch>>()
@@ -28,6 +30,9 @@ class SearchPreAndHistoryViewModel : ViewModel() {
     private var currentPreSearchIndex = 0
 
     private val preSearchOffset = 6
+
+    // the web lookups of the current keyword: a new keyword cancels them
+    private val preSearchDisList = ArrayList<Disposable>()
 
     init {
         _history.value = Db.instance.vocabSearchDao().getAll()
@@ -42,7 +47,7 @@ class SearchPreAndHistoryViewModel : ViewModel() {
         dictRule: DictSearchRule,
         preSearchDisList: ArrayList<Disposable>
     ) {
-        val url = dictRule.searchUrl.replace("{kw}", kw)
+        val url = dictRule.searchUrl.replace("{kw}", URLEncoder.encode(kw, "utf-8").replace("+", "%20"))
         val resObv = Observable.create { em: ObservableEmitter<Vocab> ->
             try {
                 val h5 = Jsoup.connect(url)
@@ -130,7 +135,8 @@ class SearchPreAndHistoryViewModel : ViewModel() {
 
     private fun loadNetPreSearchResult(kw: String?) {
         if (kw == null || kw.isEmpty()) return
-        val preSearchDisList = ArrayList<Disposable>()
+        preSearchDisList.forEach { it.dispose() }
+        preSearchDisList.clear()
         getPreSearchRules().forEach {
             doSearch(kw, it, preSearchDisList)
         }

@@ -44,11 +44,12 @@ class SearchResultDetailFragment() : Fragment() {
     private lateinit var searchResultDetailViewModel: SearchResultDetailViewModel
     private val mainViewModel by activityViewModels<MainViewModel>()
 
-    private var fromTopic: Boolean = false
+    // kept in the arguments, which a fragment recreated by the system gets back
+    private val fromTopic: Boolean get() = arguments?.getBoolean("fromTopic") ?: false
 
 
     constructor(fromTopic: Boolean) : this() {
-        this.fromTopic = fromTopic
+        arguments = Bundle().apply { putBoolean("fromTopic", fromTopic) }
     }
 
     @SuppressLint("JavascriptInterface")
@@ -200,7 +201,8 @@ class SearchResultDetailFragment() : Fragment() {
                     palette = it
                     val (clr, txtClr) = ColorUtil.paletteColorFix(palette!!)!!
 
-                    fixClr(clr, txtClr)
+                    // the view may be gone by the time the palette is made
+                    if (_binding != null) fixClr(clr, txtClr)
 
                 }
 

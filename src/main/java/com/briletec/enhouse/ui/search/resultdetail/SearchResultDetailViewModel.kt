@@ -89,7 +89,7 @@ class SearchResultDetailViewModel : ViewModel() {
 
     private fun doSearch() {
         _vocab?.let {
-            val site = dictSiteList.value?.get(_webDictIndex) ?: return
+            val site = dictSiteList.value?.getOrNull(_webDictIndex) ?: return
             val webUrl = site.searchUrl.replace("{kw}", it.name)
             _webUrl.value = webUrl
             //Jsoup请求页面并显示
