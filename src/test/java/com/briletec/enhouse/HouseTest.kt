@@ -16,12 +16,16 @@ import com.briletec.enhouse.AppStartTest.Companion.texts
 import com.briletec.enhouse.TestApp.freshStart
 import com.briletec.enhouse.TestApp.idleUntil
 import com.briletec.enhouse.data.db.Db
+import com.briletec.enhouse.ui.acts.editlexicon.CurLexiconAdapter
 import com.briletec.enhouse.ui.acts.editlexicon.LexiconEditActivity
 import com.briletec.enhouse.ui.acts.learningstage.LearningStagePickActivity
 import com.briletec.enhouse.ui.acts.main.MainActivity
 import com.briletec.enhouse.ui.acts.various.VocabVariousDetailActivity
 import com.briletec.enhouse.ui.acts.vocab.VocabDetailActivity
 import com.briletec.enhouse.ui.house.HouseFragment
+import com.briletec.enhouse.ui.house.HouseFragmentViewModel
+import com.briletec.enhouse.broadcast.LexiconChangeBroadcast
+import com.briletec.enhouse.utils.LexiconUtil
 import com.briletec.enhouse.ui.acts.vocab.VocabPptActivity
 import com.briletec.enhouse.data.vmodel.MainViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -237,9 +241,12 @@ class HouseTest {
         fun touch(action: Int) = list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
         touch(MotionEvent.ACTION_DOWN)
         idle()
-        repeat(4) { y -= dragged.height * 0.56f; touch(MotionEvent.ACTION_MOVE); idle() }
+        // each step waits for the list's reorder (worked out off the main thread)
+        repeat(4) { y -= dragged.height * 0.56f; touch(MotionEvent.ACTION_MOVE); Thread.sleep(50); idle() }
         touch(MotionEvent.ACTION_UP)
         idle()
+        // the adapter's list follows the rows, so a row bound again shows its own word book
+        idleUntil { (list.adapter as CurLexiconAdapter).currentList.map { it.transCn } == listOf("英语屋", "植物", "生词本", "动物") }
         closeEditor(editor)
         assertEquals(listOf("英语屋", "植物", "生词本", "动物"), tabs())
     }
@@ -296,5 +303,29 @@ class HouseTest {
         assertFalse(lexicons.findLexiconByName("JuniorSchool")!!.let { it.downloaded || it.checked })
         closeEditor(editor)
         assertEquals(listOf("英语屋", "生词本", "动物", "高中科技"), tabs())
+    }
+
+    @Test
+    fun aFailedWordBookDownloadCanBeTriedAgain() {
+        startHouse() // offline: the download fails
+        val other = openEditor().findViewById<RecyclerView>(R.id.other_lexicon_recyclerview)
+        idleUntil { texts(other).contains("小学动物") }
+        row(other, "小学动物").findViewById<View>(R.id.download).performClick()
+        idleUntil { row(other, "小学动物").findViewById<View>(R.id.download).visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, row(other, "小学动物").findViewById<View>(R.id.progress).visibility)
+    }
+
+    @Test
+    fun leavingTheMainScreenEndsTheHouseTabsReceiverHintTimerAndPendingNotice() {
+        startHouse()
+        val vm = ViewModelProvider(main.supportFragmentManager.findFragmentByTag("f0")!!)[HouseFragmentViewModel::class.java]
+        // a word database notice, shown 700 ms later
+        vm.handleVocabularyDbChange(LexiconUtil.LexiconLoadStatus.ALL_OK)
+        mainCtl.pause().stop().destroy()
+        val hints = mutableListOf<String>()
+        vm.searchTagHintRandom.observeForever { hints += it }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(1, hints.size)
+        assertTrue(shadowOf(app).getReceiversForIntent(Intent(LexiconChangeBroadcast.lexicon_add)).none { it is LexiconChangeBroadcast })
     }
 }

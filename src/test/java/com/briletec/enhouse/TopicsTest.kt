@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,10 +16,12 @@ import com.briletec.enhouse.TestApp.freshStart
 import com.briletec.enhouse.TestApp.idleUntil
 import com.briletec.enhouse.config.AppConf
 import com.briletec.enhouse.data.db.Db
+import com.briletec.enhouse.data.entity.topic.TopicContentTableCell
 import com.briletec.enhouse.data.entity.topic.TopicWord
 import com.briletec.enhouse.ui.LoadingPopTool
 import com.briletec.enhouse.ui.acts.main.MainActivity
 import com.briletec.enhouse.ui.acts.topics.TopicDetailActivity
+import com.briletec.enhouse.ui.acts.topics.TopicDetailTableAdapter
 import com.briletec.enhouse.ui.acts.topics.TopicVocabDetailActivity
 import com.briletec.enhouse.ui.acts.topics.UITopicDetailType.*
 import com.briletec.enhouse.ui.search.resultdetail.SearchResultDetailFragment
@@ -182,5 +185,38 @@ class TopicsTest {
         assertTrue(voc.supportFragmentManager.findFragmentById(R.id.search_container) is SearchResultDetailFragment)
         // the word of the database is shown (its meaning then comes from the dictionary page)
         assertTrue(texts(voc.window.decorView).contains("cat"))
+    }
+
+    @Test
+    fun aTableHeaderCellBoundWhereABodyCellWasCallsNothing() {
+        val clicked = mutableListOf<TopicContentTableCell?>()
+        val cells = TopicDetailTableAdapter(2) { clicked += it }
+        cells.submitList(listOf("Pet", "宠物", "cat", "猫").map { TopicContentTableCell(it, "") })
+        val cell = cells.onCreateViewHolder(FrameLayout(app), 0)
+        cells.onBindViewHolder(cell, 2)
+        cells.onBindViewHolder(cell, 0)
+        cell.itemView.performClick()
+        assertEquals(listOf<TopicContentTableCell?>(), clicked)
+    }
+
+    @Test
+    fun theReaderKeepsOneTextSizeUnderALargerSystemFont() {
+        RuntimeEnvironment.setFontScale(1.3f)
+        openTopicsTab()
+        AppConf.topicShowImage = false
+        val sizes = paragraphs(openTopic("My Pets")).map { it.textSize }
+        assertEquals(sizes[0], sizes[1], 2f)
+    }
+
+    @Test
+    fun aTopicChangedWhileReadingIsShownChangedInTheList() {
+        openTopicsTab()
+        val detail = openTopic("My Pets")
+        val dao = Db.instance.topicDao()
+        dao.update(dao.findByTopicName("My Pets")!!.apply { descEn = "Our pets at home" })
+        // a like makes the list load the topics again
+        detail.layout.like.performClick()
+        close(detail)
+        idleUntil { texts(page).contains("Our pets at home") }
     }
 }

@@ -164,4 +164,12 @@ class WordScreensTest {
         slides.findViewById<View>(R.id.viewDetail).performClick()
         assertEquals(words[0], opened(VocabDetailActivity::class.java).getStringExtra("voc"))
     }
+
+    @Test
+    fun aSlideWordMissingFromTheWordTableStillOpensItsDetail() {
+        freshStart(null)
+        val slides = start<VocabPptActivity>(slidesOf(listOf("zebra"), "House", "Z"))
+        slides.findViewById<View>(R.id.viewDetail).performClick()
+        assertEquals("zebra", opened(VocabDetailActivity::class.java).getStringExtra("voc"))
+    }
 }

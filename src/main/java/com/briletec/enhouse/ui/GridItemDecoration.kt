@@ -35,19 +35,35 @@ class GridItemDecoration(val context: Context, private val includeEdge: Boolean)
         outRect.left = if (column == 0 && !includeEdge) 0 else if (column == 0) v else 0
         outRect.right = if (column == spanCount - 1 && !includeEdge) 0 else v
         outRect.top = if (position < spanCount && includeEdge) h else 0
-        outRect.bottom = h
+        outRect.bottom = if (!includeEdge && position / spanCount == (state.itemCount - 1) / spanCount) 0 else h
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        val spanCount = parent.spanCount
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            val position = parent.getChildAdapterPosition(child)
+            if (position < 0) continue
+            // the outer lines only with includeEdge
             horizontalDivider?.let {
-                it.setBounds(child.left, child.bottom, child.right, child.bottom + it.intrinsicHeight.coerceAtLeast(0))
-                it.draw(c)
+                if (includeEdge || position / spanCount != (state.itemCount - 1) / spanCount) {
+                    it.setBounds(child.left, child.bottom, child.right, child.bottom + it.intrinsicHeight.coerceAtLeast(0))
+                    it.draw(c)
+                }
+                if (includeEdge && position < spanCount) {
+                    it.setBounds(child.left, child.top - it.intrinsicHeight.coerceAtLeast(0), child.right, child.top)
+                    it.draw(c)
+                }
             }
             verticalDivider?.let {
-                it.setBounds(child.right, child.top, child.right + it.intrinsicWidth.coerceAtLeast(0), child.bottom)
-                it.draw(c)
+                if (includeEdge || position % spanCount != spanCount - 1) {
+                    it.setBounds(child.right, child.top, child.right + it.intrinsicWidth.coerceAtLeast(0), child.bottom)
+                    it.draw(c)
+                }
+                if (includeEdge && position % spanCount == 0) {
+                    it.setBounds(child.left - it.intrinsicWidth.coerceAtLeast(0), child.top, child.left, child.bottom)
+                    it.draw(c)
+                }
             }
         }
     }

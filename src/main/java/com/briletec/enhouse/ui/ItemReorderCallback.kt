@@ -3,6 +3,7 @@ package com.briletec.enhouse.ui
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import java.util.Collections
 
 open class ItemReorderCallback(private val adapter: ListAdapter<*, *>) :
     ItemTouchHelper.Callback(){
@@ -12,7 +13,10 @@ open class ItemReorderCallback(private val adapter: ListAdapter<*, *>) :
         source: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ) = let {
-        recyclerView.adapter?.notifyItemMoved(source.bindingAdapterPosition, target.bindingAdapterPosition)
+        // reorder the adapter's own list: its diff moves the row, and later binds and updates keep the new order
+        (adapter as ListAdapter<Any?, *>).submitList(adapter.currentList.toMutableList<Any?>().also {
+            Collections.swap(it, source.bindingAdapterPosition, target.bindingAdapterPosition)
+        })
         true
     }
 

@@ -303,10 +303,11 @@ object LexiconPopHolder {
                 }
             }
         for (lexicon in lexiconViewModel.getAll()) {
-            if (!Lexicon.noDeleteEditable(lexicon) || vocab.lexicon == null) {
+            // a word in no word book gets '生词本' below, once
+            if (!Lexicon.noDeleteEditable(lexicon) || vocab.lexicon.isNullOrEmpty() && lexicon.name == nightWordCollection.name) {
                 continue
             }
-            if (vocab.lexicon!!.contains(lexicon.name)) {
+            if (vocab.lexicon?.contains(lexicon.name) == true) {
                 continue
             }
             val text = flagMulti.replace("复制", "加入") + "'" + lexicon.transCn + "'"

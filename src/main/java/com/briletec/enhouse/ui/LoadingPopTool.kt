@@ -27,9 +27,13 @@ class LoadingPopTool private constructor() {
             popupWindow = PopupWindow(view, anchorView.width, anchorView.height)
 
             popupWindow!!.isOutsideTouchable = canClickOutside
+            // a touch outside dismisses it: then nothing is showing
+            popupWindow!!.setOnDismissListener { popupWindow = null }
             //以某个控件的x和y的偏移量位置开始显示窗口
             popupWindow?.showAsDropDown(anchorView, 0, -anchorView.height)
         }catch (_: Exception){
+            // not shown
+            popupWindow = null
         }
     }
 

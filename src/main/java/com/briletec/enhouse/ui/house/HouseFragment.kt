@@ -205,6 +205,8 @@ class HouseFragment : BaseUIFragment() {
             root.postDelayed(
                 {
                     LoadingPopTool.get().dismiss()
+                    // the view may be gone by now
+                    if (_binding == null) return@postDelayed
                     when (it) {
                         LexiconUtil.LexiconLoadStatus.ALL_OK -> {
                             showToast("加载词典成功")
@@ -252,6 +254,7 @@ class HouseFragment : BaseUIFragment() {
             // 延迟选中当前词表对应的标签
             binding.varlistBarLayout.tabLL.postDelayed(
                 {
+                    if (_binding == null) return@postDelayed
                     binding.varlistBarLayout.tabLL.selectTab(
                         binding.varlistBarLayout.tabLL.getTabAt(
                             selectedIndex
@@ -376,6 +379,7 @@ class HouseFragment : BaseUIFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        requireContext().unregisterReceiver(lexiconChangeBroadcast)
         _binding = null
 
     }

@@ -34,6 +34,8 @@ class HouseFragmentViewModel : ViewModel() {
     private val _vocabularyDbProgress = MutableLiveData<Pair<Int?, Int?>?>()
     val vocabularyDbProgress: LiveData<Pair<Int?, Int?>?> = _vocabularyDbProgress
 
+    private val handler = object : Handler(Looper.getMainLooper()) {}
+
     init {
         Observable.create<LearningStage> { emitter ->
             val learningStage = Db.getInstance().learningStageDao().getSelectedLearningStage()
@@ -66,7 +68,6 @@ class HouseFragmentViewModel : ViewModel() {
             _searchTagHintRandom.setValue(tipStrRandom)
 
             // Show another random vocabulary as search hint every 5 seconds
-            val handler = object : Handler(Looper.getMainLooper()) {}
             handler.postDelayed(object : Runnable {
                 override fun run() {
                     randomVoc = Db.getInstance().vocabDao().findRandomVocabulary()
@@ -129,6 +130,11 @@ class HouseFragmentViewModel : ViewModel() {
             .subscribe { lexicons ->
                 _lexicons.setValue(lexicons)
             }
+    }
+
+    override fun onCleared() {
+        // stop the search hint's 5 s refresh
+        handler.removeCallbacksAndMessages(null)
     }
 
 }

@@ -55,9 +55,9 @@ class HouseVariousAdapter(private val myOnItemClickListener: MyOnItemClickListen
         Glide.with(holder.imageView.context).asBitmap()
             .load(
                 if (various.cover.isNullOrEmpty()) AppUrls.URL_VOC_COVER + URLEncoder.encode(
-                    various.name,
+                    various.name?.replace("?", ""),
                     "utf-8"
-                )?.replace("?", "") + ".jpg" else various.cover
+                ) + ".jpg" else various.cover
             )
             .override(itemHeight, itemHeight)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -98,12 +98,14 @@ class HouseVariousAdapter(private val myOnItemClickListener: MyOnItemClickListen
         if (lexicon == "House") {
             holder.textView.text = item.name
         } else {
+            // a late count of an earlier bind must not overwrite the row's text
+            holder.textView.tag = item.name
             Observable.create {
                 it.onNext(Db.getInstance().vocabDao().countByVariousWithLexicon(item.name!!, lexicon))
                 it.onComplete()
             }.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { t -> holder.textView.text = "$t 词" }
+                .subscribe { t -> if (holder.textView.tag == item.name) holder.textView.text = "$t 词" }
         }
 
         holder.itemView.setOnClickListener {

@@ -72,8 +72,8 @@ class HouseVocabularyAdapter(private val myOnItemClickListener: MyOnItemClickLis
     fun loadCover(holder: VocabularyViewHolder, voc: Vocab) {
         // Without an explicit cover, the image is looked up by the encoded word name
         Glide.with(holder.imageView.context).load(
-            if (voc.cover.isNullOrEmpty()) AppUrls.URL_VOC_COVER + URLEncoder.encode(voc.name,"utf-8")
-                .replace("?", "") + ".jpg" else voc.cover
+            if (voc.cover.isNullOrEmpty()) AppUrls.URL_VOC_COVER + URLEncoder.encode(voc.name.replace("?", ""),"utf-8")
+                + ".jpg" else voc.cover
         )
             .override(itemHeight, itemHeight).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .placeholder(R.drawable.cover_default)

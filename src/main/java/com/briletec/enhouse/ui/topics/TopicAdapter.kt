@@ -22,6 +22,7 @@ import com.briletec.libapputil.ScreenUtil
 import io.reactivex.Completable
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.concurrent.write
 import kotlin.math.ceil
 import kotlin.math.min
 
@@ -39,7 +40,11 @@ class TopicAdapter(
         }
 
         override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
-            return true
+            return if (oldItem is Item.Elem && newItem is Item.Elem) {
+                oldItem.bean == newItem.bean
+            } else {
+                oldItem == newItem
+            }
         }
     }) {
 
@@ -213,16 +218,17 @@ class TopicAdapter(
                 R.dimen.fragment_horizontal_margin
             ) * 2)
 
-        listAd.clear()
+        dataLock.write { listAd.clear() }
 
         val adCount = ceil(itemCount / 10.0).toInt()
         AdsHelper.loadNewsFeed(activity, "topic_list", newsFeedWidth, adCount, false,
             {
-                listAd.add(it)
+                dataLock.write { listAd.add(it) }
                 buildData()
             })
         { adView ->
-            if (adView != null) {
+            // the ad list is read by buildData on the worker thread: change it under the same lock
+            if (adView != null) dataLock.write {
                 for (index in listAd.indices) {
                     if (listAd[index] == adView) {
                         listAd.removeAt(index)

@@ -8,6 +8,7 @@ import com.briletec.enhouse.data.db.Db
 import com.briletec.enhouse.data.entity.Topic
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -16,8 +17,11 @@ class TopicsViewModel: ViewModel() {
     private val _topics = MutableLiveData<List<Topic>>()
     val topics: LiveData<List<Topic>> = _topics
 
+    // the latest query: an earlier one still running is dropped, so its late result can't overwrite the list
+    private var query: Disposable? = null
+
     init {
-        Observable.create<List<Topic>> {
+        query = Observable.create<List<Topic>> {
             val topics = if(AppConf.topicShowLiked) Db.getInstance().topicDao().getAllLiked() else Db.getInstance().topicDao().getAll()
             it.onNext(topics?: arrayListOf())
             it.onComplete()
@@ -29,7 +33,8 @@ class TopicsViewModel: ViewModel() {
     }
 
     fun updateTopics(){
-        Observable.create<List<Topic>> {
+        query?.dispose()
+        query = Observable.create<List<Topic>> {
             val topics = if(AppConf.topicShowLiked) Db.getInstance().topicDao().getAllLiked() else Db.getInstance().topicDao().getAll()
             it.onNext(topics?: arrayListOf())
             it.onComplete()

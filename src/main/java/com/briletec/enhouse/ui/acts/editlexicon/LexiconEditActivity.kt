@@ -69,7 +69,7 @@ class LexiconEditActivity : LexiconChangeActionActivity() {
                 y: Int
             ) {
                 super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y)
-                // currentList 不随 notifyItemMoved 改变：按拖动后的顺序取词库
+                // currentList 在差异算完后才更新：按拖动后的顺序取词库
                 Collections.swap(movedLexicons, fromPos, toPos)
                 val fromItem = movedLexicons[toPos]
                 fromItem.index = toPos

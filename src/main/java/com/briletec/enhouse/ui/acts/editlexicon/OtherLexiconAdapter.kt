@@ -169,6 +169,10 @@ open class OtherLexiconAdapter(internal val simplyCallback: SimplyCallback<Any>
 
                     override fun onError(e: Throwable) {
                         lexiconFile.delete()
+                        // show the download button again, so the row can be retried
+                        holder.download.visibility = View.VISIBLE
+                        holder.delete.visibility = View.INVISIBLE
+                        holder.process.visibility = View.INVISIBLE
                     }
 
                     override fun onComplete() {}

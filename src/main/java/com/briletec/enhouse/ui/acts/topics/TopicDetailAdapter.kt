@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.text.Spannable
 import android.text.style.RelativeSizeSpan
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -218,7 +219,7 @@ class TopicDetailAdapter(
                 if (paraEnSize == -1f) {
                     paraEnSize = ScreenUtil.px2dp(holder.text.textSize.toInt()).toFloat()
                 } else {
-                    holder.text.textSize = paraEnSize * textSizePer.get() / 100f
+                    holder.text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, paraEnSize * textSizePer.get() / 100f)
                 }
             }
 

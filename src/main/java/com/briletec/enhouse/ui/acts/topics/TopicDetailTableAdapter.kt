@@ -76,6 +76,8 @@ class TopicDetailTableAdapter(
 			holder.itemView.setOnClickListener {
 				simplyCallback.onCallback(item)
 			}
+		} else {
+			holder.itemView.setOnClickListener(null)
 		}
 	}
 
@@ -84,7 +86,7 @@ class TopicDetailTableAdapter(
 			ItemTopicDetailTableCeilBinding.inflate(
 				LayoutInflater.from(
 					parent.context
-				)
+				), parent, false
 			)
 		)
 	}

@@ -96,8 +96,8 @@ class VocabPptActivity : BaseUIActivity() {
           super.getItemOffsets(outRect, view, parent, state)
           val pos = parent.getChildAdapterPosition(view)
           if (pos == parent.adapter!!.itemCount - 1) {
-            outRect.bottom = ScreenUtil.dp2pxf(4f).roundToInt()
-            outRect.top = 0
+            outRect.top = ScreenUtil.dp2pxf(4f).roundToInt()
+            outRect.bottom = 0
           } else if (pos == 0) {
             outRect.bottom = ScreenUtil.dp2pxf(4f).roundToInt()
             outRect.top = 0
@@ -214,7 +214,7 @@ class VocabPptActivity : BaseUIActivity() {
         )
         _binding.viewDetail.setOnClickListener {
           val intent = Intent(this@VocabPptActivity, VocabDetailActivity::class.java)
-          intent.putExtra("voc", vocab?.name)
+          intent.putExtra("voc", vocab?.name ?: vList[index])
           intent.putExtra("position", index)
           val imgView = lm.findViewByPosition(index)?.findViewById<View>(R.id.img)
           // 缩略图已滚出屏幕时没有共享元素

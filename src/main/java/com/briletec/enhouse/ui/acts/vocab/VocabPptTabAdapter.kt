@@ -39,9 +39,9 @@ class VocabPptTabAdapter(private val myOnItemClickListener: MyOnItemClickListene
             .load(
                 if (img.isNullOrEmpty()) {
                     AppUrls.URL_VOC_COVER + URLEncoder.encode(
-                        vocab,
+                        vocab.replace("?", ""),
                         "utf-8"
-                    ).replace("?", "") + ".jpg"
+                    ) + ".jpg"
                 } else img
             )
             .override(size, size)
