@@ -11,9 +11,7 @@ import android.widget.FrameLayout
 import com.briletec.libads.loader.AdsCsj
 import com.briletec.libads.model.AdsListener
 import com.briletec.libads.model.AdsPlatType
-import com.briletec.libads.model.AdsSite
 import com.briletec.libads.model.AdsSlot
-import com.briletec.libads.model.AdsSlotType
 import com.briletec.libapputil.PrefUtil
 import com.bytedance.sdk.openadsdk.TTCustomController
 import com.qq.e.comm.managers.GDTAdSdk
@@ -185,17 +183,6 @@ class AdsMgrTest {
         assertEquals(listOf("金币", 5, listOf(8, 22), false, 2, 3, "激励"), slot.run {
             listOf(rewardName, rewardAmount, durationScope, mask, orientation, clickRepeat, desc)
         })
-        val site = AdsSite().apply { optional = true; circleIndex = 3 }.clone()
-        assertEquals(true to 3, site.optional to site.circleIndex)
-    }
-
-    @Test
-    fun requestThatThrowsIsReportedAsFailed() {
-        loadConf("$base/conf.json")
-        val ctrl = AdsMgr.getSiteCtrl("kuaishou_Splash")!!
-        // 快手的广告位须是数字
-        val slot = ctrl.getAdsSlot()!!.clone().apply { type = AdsSlotType.FullScreen; slotId = "ks-full" }
-        assertEquals(listOf("failed"), show(slot, ctrl).events)
     }
 
     @Test

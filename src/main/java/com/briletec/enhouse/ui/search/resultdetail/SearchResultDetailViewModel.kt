@@ -232,8 +232,7 @@ class SearchResultDetailViewModel : ViewModel() {
     internal fun checkOSSVocImgExist(callback: Observer<Boolean>) {
         Observable.create { emitter: ObservableEmitter<Boolean> ->
             val ossUrl =
-                AppUrls.URL_VOC_COVER + URLEncoder.encode(_vocab?.name, "utf-8")
-                    ?.replace("?", "") + ".jpg"
+                AppUrls.URL_VOC_COVER + URLEncoder.encode(_vocab?.name?.replace("?", ""), "utf-8") + ".jpg"
             var isGotPic = false
             try {
                 val httpUrl = URL(URI(ossUrl).toASCIIString())
@@ -250,9 +249,9 @@ class SearchResultDetailViewModel : ViewModel() {
                 if (!isGotPic) {
                     val ossUrlLowerCase =
                         AppUrls.URL_VOC_COVER + URLEncoder.encode(
-                            _vocab?.name?.lowercase(Locale.ROOT),
+                            _vocab?.name?.lowercase(Locale.ROOT)?.replace("?", ""),
                             "utf-8"
-                        )?.replace("?", "") + ".jpg"
+                        ) + ".jpg"
                     val httpUrl2 = URL(URI(ossUrlLowerCase).toASCIIString())
                     val urlConnection2: URLConnection = httpUrl2.openConnection()
                     val length2: Long = urlConnection2.getContentLengthLong()
@@ -367,9 +366,9 @@ class SearchResultDetailViewModel : ViewModel() {
             .load(
                 if (_vocab?.cover.isNullOrEmpty())
                     AppUrls.URL_VOC_COVER + URLEncoder.encode(
-                        _vocab?.name,
+                        _vocab?.name?.replace("?", ""),
                         "utf-8"
-                    )?.replace("?", "") + ".jpg"
+                    ) + ".jpg"
                 else _vocab?.cover
             )
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
