@@ -189,6 +189,7 @@ class TopicsTest {
 
     @Test
     fun aTableHeaderCellBoundWhereABodyCellWasCallsNothing() {
+        freshStart(null)
         val clicked = mutableListOf<TopicContentTableCell?>()
         val cells = TopicDetailTableAdapter(2) { clicked += it }
         cells.submitList(listOf("Pet", "宠物", "cat", "猫").map { TopicContentTableCell(it, "") })
