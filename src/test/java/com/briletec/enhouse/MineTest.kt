@@ -94,8 +94,10 @@ class MineTest {
         assertEquals(AppListActivity::class.java.name, nextStarted().component!!.className)
 
         // the House tab's covers come from the server into Glide's disk cache: let those writes end first
-        idleUntil { Thread.getAllStackTraces().none { (thread, stack) ->
-            thread.name.startsWith("glide-") && stack.any { it.className.endsWith(".DecodeJob") } } }
+        // (a load passing from Glide's cache thread to its source thread is briefly on neither: wait for a quiet while)
+        var quiet = 0
+        idleUntil { if (Thread.getAllStackTraces().none { (thread, stack) ->
+            thread.name.startsWith("glide-") && stack.any { it.className.endsWith(".DecodeJob") } }) ++quiet >= 10 else { quiet = 0; false } }
         main.tap(R.id.item_clear_cache)
         val confirm = ShadowDialog.getLatestDialog()
         assertTrue(texts(confirm.window!!.decorView).contains("确定要清除软件缓存吗？"))
