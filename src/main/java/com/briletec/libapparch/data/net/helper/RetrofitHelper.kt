@@ -27,7 +27,7 @@ object RetrofitHelper {
         override fun contentType(): MediaType? = requestBody.contentType()
 
         override fun writeTo(sink: BufferedSink) {
-            if (null == bufferedSink || sink !== rawSink) {
+            if (sink !== rawSink) {
                 rawSink = sink
                 bufferedSink = object : ForwardingSink(sink) {
                     var lenCurr: Long = 0
