@@ -131,6 +131,33 @@ class AppDataTest {
     }
 
     @Test
+    fun anUnreadableWordBookEndsTheLoadWithItsStatusBesideAWholeBookOrAlone() {
+        freshStart(null)
+        val lexicons = Db.getInstance().lexiconDao()
+        val folder = File(AppConfLoader.lexiconsFolder).apply { mkdirs() }
+        File(folder, lexicons.findLexiconByName("PrimaryAnimals")!!.transCn + ".json").writeText("[{")
+        File("stubs/server/data/data/lexicons/小学食物.json").copyTo(File(folder, lexicons.findLexiconByName("PrimaryFood")!!.transCn + ".json"))
+        fun load(): Pair<LexiconUtil.LexiconLoadStatus?, Pair<Int, Int>> {
+            var status: LexiconUtil.LexiconLoadStatus? = null
+            var progress = 0 to 0
+            val callbacks = object : LexiconUtil.LexiconCheckOnInitCallback, LexiconUtil.LexiconDownloadCallback, LexiconUtil.LexiconLoadCallback {
+                override fun onLexiconStatusChecked(fileStatus: LexiconUtil.LexiconFileStatus?, loadStatus: LexiconUtil.LexiconLoadStatus?) {}
+                override fun onLexiconDownloadStatus(status: LexiconUtil.LexiconFileStatus) {}
+                override fun onLexiconDownloadProgress(ok: Int, total: Int) {}
+                override fun onLexiconLoadStatus(s: LexiconUtil.LexiconLoadStatus) { status = s }
+                override fun onLexiconLoadProgress(ok: Int, total: Int) { progress = ok to total }
+            }
+            LexiconUtil.checkCurrentLearningStageLexicons(Db.getInstance().learningStageDao().findLearningStageByName("小学"), true, callbacks, callbacks, callbacks)
+            idleUntil { status != null }
+            return status to progress
+        }
+        // 小学食物 loads whole (2 chunks) beside the unreadable 小学动物: part of the stage loaded
+        assertEquals(LexiconUtil.LexiconLoadStatus.PART_OK to (2 to 2), load())
+        // now 小学动物 loads alone: nothing loaded
+        assertEquals(LexiconUtil.LexiconLoadStatus.NO_OK to (0 to 0), load())
+    }
+
+    @Test
     fun startOnTheServerLoadsTheShellAndAppliesTheDataDiffs() {
         freshStart()
         val vocab = Db.getInstance().vocabDao()

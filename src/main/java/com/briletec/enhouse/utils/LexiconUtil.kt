@@ -115,6 +115,16 @@ class LexiconUtil {
                     }
                     override fun onError(e: Throwable) {
                         taskCountCheckErrC.incrementAndGet()
+                        // an unreadable book loads nothing: if it ends last, it reports what the chunks loaded
+                        if (taskCountCheckOkC.get() + taskCountCheckErrC.get() == taskCountCheckTotalC.get()
+                            && lexiconLoadTaskOkC.get() + lexiconLoadTaskErrC.get() == lexiconLoadTaskLastTotalC.get()) {
+                            loadCallback.onLexiconLoadStatus(
+                                if (lexiconLoadTaskOkC.get() == 0) LexiconLoadStatus.NO_OK else LexiconLoadStatus.PART_OK
+                            )
+                            if (lexiconLoadTaskOkC.get() > 0) {
+                                loadCallback.onLexiconLoadProgress(lexiconLoadTaskOkC.get(), lexiconLoadTaskLastTotalC.get())
+                            }
+                        }
                     }
                     override fun onComplete() {
                     }
@@ -123,10 +133,10 @@ class LexiconUtil {
                     override fun onSubscribe(d: Disposable) = Unit
                     override fun onNext(t: Any) {
                         lexiconLoadTaskOkC.incrementAndGet()
-                        // the last chunk to end reports, whether or not an earlier one failed
+                        // the last chunk to end reports, whether or not an earlier one (or an unreadable book) failed
                         if (lexiconLoadTaskOkC.get() + lexiconLoadTaskErrC.get() == lexiconLoadTaskLastTotalC.get()) {
                             loadCallback.onLexiconLoadStatus(
-                                if (lexiconLoadTaskErrC.get() == 0) LexiconLoadStatus.ALL_OK else LexiconLoadStatus.PART_OK
+                                if (lexiconLoadTaskErrC.get() + taskCountCheckErrC.get() == 0) LexiconLoadStatus.ALL_OK else LexiconLoadStatus.PART_OK
                             )
                         }
                         // progress is reported once every task count is known
@@ -370,7 +380,8 @@ class LexiconUtil {
                 if (countObserver == null) {
                     it.subscribe({}, {})
                 } else {
-                    it.subscribe(Consumer {  count: Int ->
+                    // on the main thread, as the chunks report: the error reaches the load callbacks
+                    it.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {  count: Int ->
                         countObserver.onNext(count)
                     }, Consumer { e: Throwable -> countObserver.onError(e) })
                 }
