@@ -99,6 +99,24 @@ class AppDataTest {
         assertEquals(listOf(a, b), listOf(b, a).sorted())
     }
 
+    /** Checks the 小学 stage's word books as a forced pick does; the load's status and last progress once a status has come and [until] holds. */
+    private fun loadPrimaryStage(
+        until: (LexiconUtil.LexiconLoadStatus, Pair<Int, Int>) -> Boolean = { _, _ -> true }
+    ): Pair<LexiconUtil.LexiconLoadStatus?, Pair<Int, Int>> {
+        var status: LexiconUtil.LexiconLoadStatus? = null
+        var progress = 0 to 0
+        val callbacks = object : LexiconUtil.LexiconCheckOnInitCallback, LexiconUtil.LexiconDownloadCallback, LexiconUtil.LexiconLoadCallback {
+            override fun onLexiconStatusChecked(fileStatus: LexiconUtil.LexiconFileStatus?, loadStatus: LexiconUtil.LexiconLoadStatus?) {}
+            override fun onLexiconDownloadStatus(status: LexiconUtil.LexiconFileStatus) {}
+            override fun onLexiconDownloadProgress(ok: Int, total: Int) {}
+            override fun onLexiconLoadStatus(s: LexiconUtil.LexiconLoadStatus) { status = s }
+            override fun onLexiconLoadProgress(ok: Int, total: Int) { progress = ok to total }
+        }
+        LexiconUtil.checkCurrentLearningStageLexicons(Db.getInstance().learningStageDao().findLearningStageByName("小学"), true, callbacks, callbacks, callbacks)
+        idleUntil { status.let { it != null && until(it, progress) } }
+        return status to progress
+    }
+
     @Test
     fun aCategoryWithoutItsRecordAndUnreadableWordBooksRaiseNoUncaughtError() {
         freshStart(null)
@@ -111,19 +129,8 @@ class AppDataTest {
         File(folder, lexicons.findLexiconByName("PrimaryAnimals")!!.transCn + ".json").writeText("[{")
         File(folder, lexicons.findLexiconByName("PrimaryFood")!!.transCn + ".json")
             .writeText("[{}," + File("stubs/server/data/data/lexicons/小学食物.json").readText().trim().removePrefix("["))
-        var status: LexiconUtil.LexiconLoadStatus? = null
-        var progress = 0 to 0
-        val callbacks = object : LexiconUtil.LexiconCheckOnInitCallback, LexiconUtil.LexiconDownloadCallback, LexiconUtil.LexiconLoadCallback {
-            override fun onLexiconStatusChecked(fileStatus: LexiconUtil.LexiconFileStatus?, loadStatus: LexiconUtil.LexiconLoadStatus?) {}
-            override fun onLexiconDownloadStatus(status: LexiconUtil.LexiconFileStatus) {}
-            override fun onLexiconDownloadProgress(ok: Int, total: Int) {}
-            override fun onLexiconLoadStatus(s: LexiconUtil.LexiconLoadStatus) { status = s }
-            override fun onLexiconLoadProgress(ok: Int, total: Int) { progress = ok to total }
-        }
         try {
-            LexiconUtil.checkCurrentLearningStageLexicons(Db.getInstance().learningStageDao().findLearningStageByName("小学"), true, callbacks, callbacks, callbacks)
-            idleUntil { status != null && progress.first > 0 }
-            assertEquals(LexiconUtil.LexiconLoadStatus.PART_OK to (1 to 2), status to progress)
+            assertEquals(LexiconUtil.LexiconLoadStatus.PART_OK to (1 to 2), loadPrimaryStage { _, progress -> progress.first > 0 })
             assertEquals(listOf<Throwable>(), synchronized(errors) { errors.toList() })
         } finally {
             RxJavaPlugins.reset()
@@ -137,24 +144,10 @@ class AppDataTest {
         val folder = File(AppConfLoader.lexiconsFolder).apply { mkdirs() }
         File(folder, lexicons.findLexiconByName("PrimaryAnimals")!!.transCn + ".json").writeText("[{")
         File("stubs/server/data/data/lexicons/小学食物.json").copyTo(File(folder, lexicons.findLexiconByName("PrimaryFood")!!.transCn + ".json"))
-        fun load(): Pair<LexiconUtil.LexiconLoadStatus?, Pair<Int, Int>> {
-            var status: LexiconUtil.LexiconLoadStatus? = null
-            var progress = 0 to 0
-            val callbacks = object : LexiconUtil.LexiconCheckOnInitCallback, LexiconUtil.LexiconDownloadCallback, LexiconUtil.LexiconLoadCallback {
-                override fun onLexiconStatusChecked(fileStatus: LexiconUtil.LexiconFileStatus?, loadStatus: LexiconUtil.LexiconLoadStatus?) {}
-                override fun onLexiconDownloadStatus(status: LexiconUtil.LexiconFileStatus) {}
-                override fun onLexiconDownloadProgress(ok: Int, total: Int) {}
-                override fun onLexiconLoadStatus(s: LexiconUtil.LexiconLoadStatus) { status = s }
-                override fun onLexiconLoadProgress(ok: Int, total: Int) { progress = ok to total }
-            }
-            LexiconUtil.checkCurrentLearningStageLexicons(Db.getInstance().learningStageDao().findLearningStageByName("小学"), true, callbacks, callbacks, callbacks)
-            idleUntil { status != null }
-            return status to progress
-        }
         // 小学食物 loads whole (2 chunks) beside the unreadable 小学动物: part of the stage loaded
-        assertEquals(LexiconUtil.LexiconLoadStatus.PART_OK to (2 to 2), load())
+        assertEquals(LexiconUtil.LexiconLoadStatus.PART_OK to (2 to 2), loadPrimaryStage())
         // now 小学动物 loads alone: nothing loaded
-        assertEquals(LexiconUtil.LexiconLoadStatus.NO_OK to (0 to 0), load())
+        assertEquals(LexiconUtil.LexiconLoadStatus.NO_OK to (0 to 0), loadPrimaryStage())
     }
 
     @Test
