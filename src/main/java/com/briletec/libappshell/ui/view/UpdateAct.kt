@@ -6,18 +6,24 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
 import android.view.View
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.gyf.immersionbar.ImmersionBar
 import com.briletec.libapparch.AppStyle
 import com.briletec.libapparch.data.RxBus2
@@ -52,9 +58,9 @@ class UpdateAct : ShellAct() {
 
     private var updateInfo: UpdateInfo? = null
 
-    private val crackStatus: AppCrackStatus? by lazy(
-        UpdateActCrackStatusClosure2
-    )
+    private val crackStatus: AppCrackStatus? by lazy {
+        AppCrackMgr.checkCrack()
+    }
 
 
     private val viewEvent = object : ViewEvent {
@@ -97,7 +103,23 @@ class UpdateAct : ShellAct() {
                     .load(this)
                     .apply(RequestOptions().dontAnimate().override(measuredWidth, measuredHeight).centerCrop())
                     .priority(Priority.IMMEDIATE)
-                    .listener(UpdateActApplyStyleClosure1x1x1(this@UpdateAct))
+                    .listener(object : RequestListener<Drawable> {
+
+                        override fun onLoadFailed(
+                            e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean
+                        ): Boolean {
+                            return false
+                        }
+
+                        override fun onResourceReady(
+                            resource: Drawable?, model: Any,
+                            target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean
+                        ): Boolean {
+                            layout.appbar.background = resource
+                            return true
+                        }
+
+                    })
                     .preload()
             }, 0)
         }
@@ -248,7 +270,12 @@ class UpdateAct : ShellAct() {
                 val indexOf = markdown.indexOf(key)
                 if (indexOf >= 0) {
                     ss.setSpan(
-                        UpdateActOnCreateClosure3(this, value, key),
+                        object : ClickableSpan() {
+
+                            override fun onClick(widget: View) {
+                                if (joinQQGroupError(value)) copyName(key)
+                            }
+                        },
                         indexOf,
                         indexOf + key.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
