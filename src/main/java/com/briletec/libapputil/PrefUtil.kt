@@ -16,8 +16,8 @@ object PrefUtil {
      * 清空数据
      */
     fun clear(): Boolean {
-        val pref1 = pref ?: return false
-        val e = pref1.edit()
+        val sp = pref ?: return false
+        val e = sp.edit()
         e.clear()
         return e.commit()
     }
@@ -34,8 +34,8 @@ object PrefUtil {
         if (key == null || key.isEmpty()) {
             return null
         }
-        val pref1 = pref ?: return null
-        val json = pref1.getString(key, null)
+        val sp = pref ?: return null
+        val json = sp.getString(key, null)
         try {
             return Gson().fromJson(json, typeToken.type) as? T
         } catch (ignored: Exception) {
@@ -54,9 +54,9 @@ object PrefUtil {
         if (key == null || key.isEmpty()) {
             return defaultValue
         }
-        val pref1 = pref ?: return defaultValue
+        val sp = pref ?: return defaultValue
         return try {
-            pref1.getBoolean(key, defaultValue)
+            sp.getBoolean(key, defaultValue)
         } catch (ignored: Exception) {
             false
         }
@@ -73,9 +73,9 @@ object PrefUtil {
         if (key == null || key.isEmpty()) {
             return defaultValue
         }
-        val pref1 = pref ?: return defaultValue
+        val sp = pref ?: return defaultValue
         return try {
-            pref1.getFloat(key, defaultValue)
+            sp.getFloat(key, defaultValue)
         } catch (ignored: Exception) {
             0.0f
         }
@@ -92,9 +92,9 @@ object PrefUtil {
         if (key == null || key.isEmpty()) {
             return defaultValue
         }
-        val pref1 = pref ?: return defaultValue
+        val sp = pref ?: return defaultValue
         return try {
-            pref1.getInt(key, defaultValue)
+            sp.getInt(key, defaultValue)
         } catch (ignored: Exception) {
             0
         }
@@ -132,9 +132,9 @@ object PrefUtil {
         if (key == null || key.isEmpty()) {
             return defaultValue
         }
-        val pref1 = pref ?: return defaultValue
+        val sp = pref ?: return defaultValue
         return try {
-            pref1.getLong(key, defaultValue)
+            sp.getLong(key, defaultValue)
         } catch (ignored: Exception) {
             0
         }
@@ -169,9 +169,9 @@ object PrefUtil {
         if (key == null || key.isEmpty()) {
             return defaultValue
         }
-        val pref1 = pref ?: return defaultValue
+        val sp = pref ?: return defaultValue
         return try {
-            pref1.getString(key, defaultValue)
+            sp.getString(key, defaultValue)
         } catch (ignored: Exception) {
             null
         }
@@ -213,11 +213,11 @@ object PrefUtil {
     @Suppress("ComplexMethod", "TooGenericExceptionCaught")
     @Synchronized
     fun <T> put(key: String?, value: T?): Boolean {
-        val pref1 = pref ?: return false
+        val sp = pref ?: return false
         if (key == null || key.isEmpty()) {
             return false
         }
-        val e = pref1.edit()
+        val e = sp.edit()
         when (value) {
             null -> {
                 e.putString(key, null)
@@ -258,8 +258,8 @@ object PrefUtil {
         if (key == null || key.isEmpty()) {
             return false
         }
-        val pref1 = pref ?: return false
-        val e = pref1.edit()
+        val sp = pref ?: return false
+        val e = sp.edit()
         if (data == null || data.isEmpty()) {
             e.putString(key, null)
         } else {
@@ -278,8 +278,8 @@ object PrefUtil {
         if (key == null || key.isEmpty()) {
             return false
         }
-        val pref1 = pref ?: return false
-        val e = pref1.edit()
+        val sp = pref ?: return false
+        val e = sp.edit()
         if (data == null || data.isEmpty()) {
             e.putString(key, null)
         } else {
@@ -321,8 +321,8 @@ object PrefUtil {
         if (key == null || key.isEmpty()) {
             return false
         }
-        val pref1 = pref ?: return false
-        val e = pref1.edit()
+        val sp = pref ?: return false
+        val e = sp.edit()
         e.remove(key)
         return e.commit()
     }
@@ -339,8 +339,8 @@ object PrefUtil {
         if (key == null || key.isEmpty()) {
             return null
         }
-        val pref1 = pref ?: return null
-        val json = pref1.getString(key, null)
+        val sp = pref ?: return null
+        val json = sp.getString(key, null)
         try {
             return Gson().fromJson(
                 json,
