@@ -107,8 +107,7 @@ object AppUtil {
     fun getVerCode(context: Context): Int {
         var versionCode = 0
         try {
-            val verCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
-            versionCode = verCode
+            versionCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -186,8 +186,7 @@ object PrefUtil {
         if (pref != null) {
             return false
         }
-        val prefTemp = context.getSharedPreferences(name, (Context.MODE_PRIVATE))
-        pref = prefTemp
+        pref = context.getSharedPreferences(name, (Context.MODE_PRIVATE))
         return true
     }
 
@@ -226,16 +225,16 @@ object PrefUtil {
                 e.putInt(key, (value as Number).toInt())
             }
             is Long -> {
-                e.putLong(key, value as Long)
+                e.putLong(key, value)
             }
             is Float, is Double -> {
                 e.putFloat(key, (value as Number).toFloat())
             }
             is Boolean -> {
-                e.putBoolean(key, value as Boolean)
+                e.putBoolean(key, value)
             }
             is String -> {
-                e.putString(key, value as String)
+                e.putString(key, value)
             }
             else -> {
                 try {

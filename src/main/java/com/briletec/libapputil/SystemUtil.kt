@@ -17,15 +17,14 @@ object SystemUtil {
      * 获取系统默认线程数
      */
     fun getDefaultThreadNum(): Int {
-        return (min(20, getMaxThreadNum() / 2) as Int)
+        return min(20, getMaxThreadNum() / 2)
     }
 
     /**
      * 获取系统最大线程数
      */
     fun getMaxThreadNum(): Int {
-        val cpu = max(4, Runtime.getRuntime().availableProcessors()) * 8
-        return cpu
+        return max(4, Runtime.getRuntime().availableProcessors()) * 8
     }
 
     /**
