@@ -132,22 +132,22 @@ open class ShellAct : PermAct() {
     override fun onResume() {
         super.onResume()
         registerActions()
-        val tApplication = ShellPref
-        val lastTime = tApplication.appUsedLastTime
+        val shellPref = ShellPref
+        val lastTime = shellPref.appUsedLastTime
         val currentTime = System.currentTimeMillis()
-        tApplication.appUsedLastTime = currentTime
+        shellPref.appUsedLastTime = currentTime
         if (this is SplashAct) {
             return
         }
         val initInfo = ShellMgr.initInfo
         if (initInfo != null && initInfo.splashMaybeShowAd
             && NetworkUtil.isNetWorkAvailable() && !VersionUtil.isChannelGoogle(this@ShellAct)
-            && !tApplication.pageFromSplash && tApplication.adsOn
-            && tApplication.adsSplashResumeOn && currentTime - lastTime > tApplication.adsSplashResumeInterval
+            && !shellPref.pageFromSplash && shellPref.adsOn
+            && shellPref.adsSplashResumeOn && currentTime - lastTime > shellPref.adsSplashResumeInterval
         )
             loadSplashResume()
         else
-            tApplication.pageFromSplash = false
+            shellPref.pageFromSplash = false
     }
 
     fun pauseCheckAppUpdateRunnable () {
