@@ -49,23 +49,23 @@ class PrivacyChecker private constructor() {
     }
   }
 
-  fun pop(context: Context, clickListenerTwo: OnItemClickListener) {
+  fun pop(context: Context, clickListener: OnItemClickListener) {
     val dialogs = arrayOfNulls<Dialog>(1)
     val view = LayoutInflater.from(context).inflate(R.layout.las_privacy_dialog, null, false)
-    val textOne = view.findViewById<TextView>(R.id.content)
+    val textContent = view.findViewById<TextView>(R.id.content)
     val textCancel = view.findViewById<TextView>(R.id.no)
     val textOk = view.findViewById<TextView>(R.id.yes)
-    textOne.movementMethod = LinkMovementMethod.getInstance()
-    textOne.text = ShellMgr.initInfo?.splashPrivacyText
+    textContent.movementMethod = LinkMovementMethod.getInstance()
+    textContent.text = ShellMgr.initInfo?.splashPrivacyText
     textCancel.setOnClickListener { v: View ->
       dialogs[0]!!.dismiss()
       disagree()
-      clickListenerTwo.onClick(v, 0)
+      clickListener.onClick(v, 0)
     }
     textOk.setOnClickListener { v: View ->
       dialogs[0]!!.dismiss()
       agree()
-      clickListenerTwo.onClick(v, 1)
+      clickListener.onClick(v, 1)
     }
     dialogs[0] = AlertDialog.Builder(context, R.style.agreementDialogTheme)
         .setView(view).show()
