@@ -213,7 +213,7 @@ object AdsHelper {
             if (adsSlot.duration > 0) {
                 tickTask?.cancel()
                 tickTask = object : CountDownTimer(adsSlot.duration.toLong(), 1000) {
-                    override fun onTick(p0: Long) {
+                    override fun onTick(millisUntilFinished: Long) {
                         // No interface needed for this.
                     }
 

@@ -24,15 +24,15 @@ class NewsFeedAdsListener(private val dismissCallback: ((View?) -> Unit), privat
         dismissCallback.invoke(ad)
     }
 
-    override fun onPreloadCached(adsSlot: AdsSlot, adType: View?) {
-        adType?.run {
+    override fun onPreloadCached(adsSlot: AdsSlot, view: View?) {
+        view?.run {
             setBackgroundColor(Color.parseColor("#00ffffff"))
         } ?: run {
             onFailed()
             return
         }
 
-        loadCallback.invoke(adType)
+        loadCallback.invoke(view)
         println("onPreloadCached")
     }
 }
