@@ -114,14 +114,14 @@ object ScreenUtil {
         }
         var widthPixels = metrics.widthPixels
         var heightPixels = metrics.heightPixels
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 widthPixels = Display::class.java.getMethod("getRawWidth").invoke(d) as Int
                 heightPixels = Display::class.java.getMethod("getRawHeight").invoke(d) as Int
             } catch (e: Exception) {
             }
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 val realSize = Point()
                 Display::class.java.getMethod("getRealSize", Point::class.java).invoke(d, realSize)

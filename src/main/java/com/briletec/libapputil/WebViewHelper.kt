@@ -19,7 +19,7 @@ object WebViewHelper {
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         cookieManager.removeSessionCookie()
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             cookieManager.removeAllCookies(null)
             CookieManager.getInstance().flush()
         } else {
@@ -51,12 +51,12 @@ object WebViewHelper {
             this.blockNetworkImage = blockNetworkImage
 
             // 不允许加载混合内容
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
 
             try {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING;
                 } else {
                     layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL;
