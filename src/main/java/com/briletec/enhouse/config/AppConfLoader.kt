@@ -14,6 +14,7 @@ import com.briletec.enhouse.data.entity.rule.DictSearchRule
 import com.briletec.enhouse.data.entity.rule.PicSearchRule
 import com.briletec.enhouse.utils.DownloadUtil
 import com.briletec.libapparch.data.RxUtil
+import com.briletec.libapparch.data.observer.SingleSimpleObserver
 import com.briletec.libappshell.ShellMgr
 import com.briletec.libappshell.model.ConfShell
 import io.reactivex.Single
@@ -69,7 +70,16 @@ object AppConfLoader {
                 }
             }
             true
-        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderGetA2zClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(object : SingleSimpleObserver<Boolean>() {
+            override fun onSubscribe(d: Disposable) {
+                AppConfLoader.a2zTask?.dispose()
+                AppConfLoader.a2zTask = d
+            }
+
+            override fun onSuccess(result: Boolean) {
+                AppConf.diffA2zVer = ver
+            }
+        })
     }
 
     fun loadLexicon(ver: Int = 1) {
@@ -102,7 +112,16 @@ object AppConfLoader {
                 }
             }
             true
-        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadLexiconClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(object : SingleSimpleObserver<Boolean>() {
+            override fun onSubscribe(d: Disposable) {
+                AppConfLoader.lexiconTask?.dispose()
+                AppConfLoader.lexiconTask = d
+            }
+
+            override fun onSuccess(result: Boolean) {
+                AppConf.diffLexiconVer = ver
+            }
+        })
     }
 
     fun loadTopic(ver: Int) {
@@ -135,7 +154,16 @@ object AppConfLoader {
                 }
             }
             true
-        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadTopicClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(object : SingleSimpleObserver<Boolean>() {
+            override fun onSubscribe(d: Disposable) {
+                AppConfLoader.topicTask?.dispose()
+                AppConfLoader.topicTask = d
+            }
+
+            override fun onSuccess(result: Boolean) {
+                AppConf.diffTopicVer = ver
+            }
+        })
     }
 
     fun loadLearningStage(ver: Int) {
@@ -168,7 +196,16 @@ object AppConfLoader {
                 }
             }
             true
-        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadLearningStageClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(object : SingleSimpleObserver<Boolean>() {
+            override fun onSubscribe(d: Disposable) {
+                AppConfLoader.learningStageTask?.dispose()
+                AppConfLoader.learningStageTask = d
+            }
+
+            override fun onSuccess(result: Boolean) {
+                AppConf.diffLearningStageVer = ver
+            }
+        })
     }
 
     fun loadVocab(ver: Int) {
@@ -201,7 +238,16 @@ object AppConfLoader {
                 }
             }
             true
-        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadVocabClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(object : SingleSimpleObserver<Boolean>() {
+            override fun onSubscribe(d: Disposable) {
+                AppConfLoader.vocabTask?.dispose()
+                AppConfLoader.vocabTask = d
+            }
+
+            override fun onSuccess(result: Boolean) {
+                AppConf.diffVocabVer = ver
+            }
+        })
     }
 
     fun loadPicSearchRule(ver: Int) {
@@ -234,7 +280,16 @@ object AppConfLoader {
                 }
             }
             true
-        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadPicSearchRuleClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(object : SingleSimpleObserver<Boolean>() {
+            override fun onSubscribe(d: Disposable) {
+                AppConfLoader.picSearchRuleTask?.dispose()
+                AppConfLoader.picSearchRuleTask = d
+            }
+
+            override fun onSuccess(result: Boolean) {
+                AppConf.diffPicSearchRuleVer = ver
+            }
+        })
     }
 
     fun loadDictSearchRule(ver: Int) {
@@ -267,7 +322,16 @@ object AppConfLoader {
                 }
             }
             true
-        }.compose(RxUtil.singleIO()).subscribe(AppConfLoaderLoadDictSearchRuleClosure2(ver))
+        }.compose(RxUtil.singleIO()).subscribe(object : SingleSimpleObserver<Boolean>() {
+            override fun onSubscribe(d: Disposable) {
+                AppConfLoader.dictSearchRuleTask?.dispose()
+                AppConfLoader.dictSearchRuleTask = d
+            }
+
+            override fun onSuccess(result: Boolean) {
+                AppConf.diffDictSearchRuleVer = ver
+            }
+        })
     }
 
     fun load() {
