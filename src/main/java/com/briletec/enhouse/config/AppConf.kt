@@ -49,14 +49,6 @@ object AppConf {
     // 未选择学习阶段时提示选择
     var learningStageEnable by PrefProperty(true)
 
-    // 查词后自动加入生词本（两种调用形式都有使用者）
-    @get:JvmName("searchAutoInsert")
-    @set:JvmName("searchAutoInsert")
+    // 查词后自动加入生词本
     var searchAutoInsert by PrefProperty(true)
-
-    fun getSearchAutoInsert() = searchAutoInsert
-
-    fun setSearchAutoInsert(value: Boolean) {
-        searchAutoInsert = value
-    }
 }

@@ -163,8 +163,8 @@ class SearchFragment : FrgEx() {
                 return true
             }
         })
-        layout.autoInsert.isChecked = AppConf.getSearchAutoInsert()
-        layout.autoInsert.setOnCheckedChangeListener { _, isChecked -> AppConf.setSearchAutoInsert(isChecked) }
+        layout.autoInsert.isChecked = AppConf.searchAutoInsert
+        layout.autoInsert.setOnCheckedChangeListener { _, isChecked -> AppConf.searchAutoInsert = isChecked }
         searchViewModel.isContentScrolling.observe(viewLifecycleOwner) {
             if (layout.searchView.hasFocus() || layout.searchView.isFocused) layout.searchView.clearFocus()
         }
