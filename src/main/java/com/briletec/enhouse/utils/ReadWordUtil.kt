@@ -242,11 +242,8 @@ class ReadWordUtil private constructor() {
     }
 
     companion object {
-        @get:JvmName("sharedInstance")
         val instance: ReadWordUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             ReadWordUtil()
         }
-
-        fun getInstance() = instance
     }
 }

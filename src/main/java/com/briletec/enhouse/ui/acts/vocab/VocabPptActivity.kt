@@ -250,7 +250,7 @@ class VocabPptActivity : BaseUIActivity() {
     _binding.read.setOnClickListener {
       val value = pptViewModel.curVocabulary.value
       if (value != null) {
-        ReadWordUtil.getInstance().readWord(value)
+        ReadWordUtil.instance.readWord(value)
       }
     }
   }
