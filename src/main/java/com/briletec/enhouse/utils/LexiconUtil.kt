@@ -276,11 +276,11 @@ class LexiconUtil {
                 Db.instance.lexiconDao().update(lexicon)
                 it.onNext("")
                 it.onComplete()
-            }.subscribeOn(Schedulers.io()).also { oo ->
+            }.subscribeOn(Schedulers.io()).also { observable ->
                 if (pairFileLoadProcessChangeObserver != null) {
-                    oo.observeOn(AndroidSchedulers.mainThread()).subscribe(pairFileLoadProcessChangeObserver)
+                    observable.observeOn(AndroidSchedulers.mainThread()).subscribe(pairFileLoadProcessChangeObserver)
                 } else {
-                    oo.subscribe()
+                    observable.subscribe()
                 }
             }
         }

@@ -78,7 +78,7 @@ data class Lexicon(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.run {
             writeString(name)
             // A presence flag precedes the index; a null index is written as the flag alone

@@ -29,16 +29,16 @@ class LearningStagePickViewModel: ViewModel() {
     val vocabularyDbChange: LiveData<LexiconLoadStatus?> = _vocabularyDbChange
     val currentLoadProgress: LiveData<Int?> = _currentLoadProgress
 
-    private fun handleCurrentLoadProgress(i: Int?) {
-        this._currentLoadProgress.value = i
+    private fun handleCurrentLoadProgress(progress: Int?) {
+        this._currentLoadProgress.value = progress
     }
 
-    private fun handleLexiconDownload(i: LexiconFileStatus?) {
-        this._lexiconDownload.value = i
+    private fun handleLexiconDownload(status: LexiconFileStatus?) {
+        this._lexiconDownload.value = status
     }
 
-    private fun handleVocabularyDbChange(i: LexiconLoadStatus?) {
-        this._vocabularyDbChange.value = i
+    private fun handleVocabularyDbChange(status: LexiconLoadStatus?) {
+        this._vocabularyDbChange.value = status
     }
 
     fun updateLearningStageInfo(needCheckResources: Boolean, notifyListUpdate: Boolean) {
