@@ -20,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.OneShotPreDrawListener
-import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
@@ -59,11 +59,7 @@ class HouseFragment : BaseUIFragment() {
 
     private lateinit var houseFragmentViewModel: HouseFragmentViewModel
 
-    private val mainViewModel: MainViewModel by createViewModelLazy(
-        MainViewModel::class,
-        HouseFragmentSpecialInlinedActivityViewModelsDefaultClosure(this),
-        HouseFragmentSpecialInlinedActivityViewModelsDefaultClosure2(this)
-    )
+    private val mainViewModel: MainViewModel by activityViewModels()
 
     private lateinit var lexiconEditResultLauncher: ActivityResultLauncher<Intent>
     private lateinit var learningStagePickResultLauncher: ActivityResultLauncher<Intent>
