@@ -19,7 +19,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -402,7 +402,7 @@ class HouseFragment : BaseUIFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         postponeEnterTransition()
-        OneShotPreDrawListener.add(view, HouseFragmentOnViewCreatedInlinedDoOnPreDrawClosure(view, this))
+        view.doOnPreDraw { startPostponedEnterTransition() }
 
         // 初始化其他组件
         val screenWidth =
