@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.briletec.enhouse.R
@@ -52,7 +53,7 @@ class VocabPptActivity : BaseUIActivity() {
 
     _binding = ActivityVocPptBinding.inflate(LayoutInflater.from(this))
     setContentView(_binding.root)
-    vList = Gson().fromJson(intent.getStringExtra("vList"), VocabPptActivityOnCreateClosure().type)
+    vList = Gson().fromJson(intent.getStringExtra("vList"), object : TypeToken<ArrayList<String>>() {}.type)
     lexicon =
       Db.getInstance().lexiconDao().findLexiconByName(intent.getStringExtra("lexicon")!!)!!
     various = intent.getStringExtra("various")!!
