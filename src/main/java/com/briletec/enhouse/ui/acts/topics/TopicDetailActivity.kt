@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -21,6 +22,7 @@ import com.briletec.enhouse.data.entity.topic.TopicContentText
 import com.briletec.enhouse.data.entity.topic.TopicWord
 import com.briletec.enhouse.data.vmodel.TopicDetailActivityViewModel
 import com.briletec.enhouse.databinding.ActivityTopicDetailBinding
+import com.briletec.enhouse.ui.LoadingPopTool
 import com.briletec.enhouse.ui.SimplyCallback
 import com.briletec.enhouse.ui.acts.StatusTransActivity
 import java.util.TreeMap
@@ -28,6 +30,8 @@ import kotlin.math.roundToInt
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class TopicDetailActivity : StatusTransActivity() {
@@ -262,6 +266,46 @@ class TopicDetailActivity : StatusTransActivity() {
         }
             .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(TopicDetailActivityUpdateTopicParagraphStatesClosure2(this))
+            .subscribe(object : Observer<MutableList<UITopicDetail>> {
+                fun dismissLoadingPop() {
+                    layout.root.postDelayed({
+                        LoadingPopTool.get().dismiss()
+                    }, 400)
+                }
+
+                override fun onComplete() {
+                    dismissLoadingPop()
+                }
+
+                override fun onError(e: Throwable) {
+                    dismissLoadingPop()
+                }
+
+                override fun onSubscribe(d: Disposable) {
+                    try {
+                        showLoadingPop()
+                    } catch (e: Exception) {
+                        // The pop could not be shown yet; hand over to a layout listener on the root
+                        layout.root.viewTreeObserver.addOnGlobalLayoutListener(
+                            object : ViewTreeObserver.OnGlobalLayoutListener {
+
+                                override fun onGlobalLayout() {
+                                    layout.root.viewTreeObserver
+                                        .removeOnGlobalLayoutListener(this)
+                                    showLoadingPop()
+                                }
+                            }
+                        )
+                    }
+                }
+
+                fun showLoadingPop() {
+                    LoadingPopTool.get().pop(this@TopicDetailActivity, layout.root, false, true)
+                }
+
+                override fun onNext(t: MutableList<UITopicDetail>) {
+                    topicDetailContentAdapter.submitList(t)
+                }
+            })
     }
 }
