@@ -1,4 +1,4 @@
-package com.briletec.enhouse.ui.acts.topics
+package com.briletec.enhouse.ui.topics
 
 import com.briletec.libapputil.ScreenUtil
 import android.graphics.Rect
@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.briletec.enhouse.MApp
 import kotlin.math.roundToInt
 
-class TopicDetailAdapterOnBindViewHolderClosure : RecyclerView.ItemDecoration() {
+/** 话题卡片单词预览的间距：与话题正文的单词网格相同 */
+class VocItemDecoration : RecyclerView.ItemDecoration() {
 	override fun getItemOffsets(
 		outRect: Rect,
 		view: View,
