@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -123,7 +123,7 @@ class TopicsFragment: BaseUIFragment() {
 
         //postpone TransitionAnimation
         postponeEnterTransition()
-        OneShotPreDrawListener.add(view) {
+        view.doOnPreDraw {
             startPostponedEnterTransition()
         }
 
