@@ -276,11 +276,11 @@ object LexiconPopHolder {
         anchor: View,
         simplyCallback: SimplyCallback<Any>,
     ) {
-        val lexiconViewModel = Db.getInstance().lexiconDao()
+        val lexiconDao = Db.getInstance().lexiconDao()
         val lexiconPopupMenus = PopupMenu(context, bindingView)
         lexiconPopupMenus.inflate(R.menu.insert_update_lexicon)
         val nightWordCollection: Lexicon =
-            lexiconViewModel.findLexiconByName("New")!!
+            lexiconDao.findLexiconByName("New")!!
         var count = 0
         val newLexiconMap: MutableMap<Int, Lexicon> = TreeMap()
         val flagMulti: String =
@@ -289,7 +289,7 @@ object LexiconPopHolder {
             } else {
                 var hasMulti = false
                 for (name in vocab.lexicon!!) {
-                    val lexicon = lexiconViewModel.findLexiconByName(name)!!
+                    val lexicon = lexiconDao.findLexiconByName(name)!!
                     if (!lexicon.editable) {
                         if (lexicon.name != nightWordCollection.name) {
                             hasMulti = true
@@ -302,7 +302,7 @@ object LexiconPopHolder {
                     "移动到"
                 }
             }
-        for (lexicon in lexiconViewModel.getAll()) {
+        for (lexicon in lexiconDao.getAll()) {
             // a word in no word book gets '生词本' below, once
             if (!Lexicon.noDeleteEditable(lexicon) || vocab.lexicon.isNullOrEmpty() && lexicon.name == nightWordCollection.name) {
                 continue
@@ -349,7 +349,6 @@ object LexiconPopHolder {
             )
         }
         lexiconPopupMenus.show()
-        val finalFlagMulti = flagMulti
         lexiconPopupMenus.setOnMenuItemClickListener { item ->
             val lexicon: Lexicon? = newLexiconMap[item.itemId]
             if (lexicon?.name == "新建生词本并加入") {
@@ -384,7 +383,7 @@ object LexiconPopHolder {
                                 ).show()
                             } else {
                                 val t = text.toString()
-                                val exist: Int = lexiconViewModel.isLexiconExistByCount(t)
+                                val exist: Int = lexiconDao.isLexiconExistByCount(t)
                                 if (exist > 0) {
                                     Toast.makeText(
                                         context, "已存在同名词库",
@@ -394,8 +393,8 @@ object LexiconPopHolder {
                                     val lexicon: Lexicon = Lexicon.newLexicon(t, t, true)
                                     lexicon.learningStage = ArrayList()
                                     lexicon.editable = true
-                                    lexicon.index = lexiconViewModel.getTopLexicons().size
-                                    lexiconViewModel.insert(lexicon)
+                                    lexicon.index = lexiconDao.getTopLexicons().size
+                                    lexiconDao.insert(lexicon)
                                     if (vocab.lexicon.isNullOrEmpty()) {
                                         vocab.lexicon = mutableListOf(t)
                                         vocab.various = mutableListOf(vocab.name.first().toString().uppercase())
@@ -421,7 +420,7 @@ object LexiconPopHolder {
                         }
                     }
             } else {
-                when (finalFlagMulti) {
+                when (flagMulti) {
                     "加入" -> {
                         vocab.lexicon = mutableListOf(lexicon?.name!!)
                         vocab.various = mutableListOf(vocab.name.first().toString().uppercase())
