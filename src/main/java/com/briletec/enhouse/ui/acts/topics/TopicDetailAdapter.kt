@@ -227,13 +227,13 @@ class TopicDetailAdapter(
             }
 
             is DetailWordHolder -> {
-                val promote1 = object : SimplyCallback<TopicWord> {
+                val wordCallback = object : SimplyCallback<TopicWord> {
                     override fun onCallback(any: TopicWord?) {
                         detailWordCallback.onCallback(any)
                     }
 
                 }
-                val wordAdapter = TopicDetailWordAdapter(promote1)
+                val wordAdapter = TopicDetailWordAdapter(wordCallback)
                 holder.recyclerView.adapter = wordAdapter
                 if (holder.recyclerView.itemDecorationCount == 0) {
                     holder.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {

@@ -219,13 +219,13 @@ class VocabPptActivity : BaseUIActivity() {
           intent.putExtra("position", index)
           val imgView = lm.findViewByPosition(index)?.findViewById<View>(R.id.img)
           // 缩略图已滚出屏幕时没有共享元素
-          val options1: ActivityOptionsCompat? = imgView?.let {
+          val options: ActivityOptionsCompat? = imgView?.let {
             ActivityOptionsCompat.makeSceneTransitionAnimation(
               this@VocabPptActivity,
               Pair(it, "share_root_$index")
             )
           }
-          startActivity(intent, options1?.toBundle())
+          startActivity(intent, options?.toBundle())
         }
       }
     }
