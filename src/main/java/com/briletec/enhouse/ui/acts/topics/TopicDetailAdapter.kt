@@ -3,12 +3,10 @@ package com.briletec.enhouse.ui.acts.topics
 import com.briletec.libapputil.ScreenUtil
 import android.content.Context
 import android.graphics.Color
-import android.graphics.Rect
 import android.text.Spannable
 import android.text.style.RelativeSizeSpan
 import android.util.TypedValue
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,13 +32,13 @@ import com.briletec.enhouse.databinding.ItemTopicDetailTextEnBinding
 import com.briletec.enhouse.databinding.ItemTopicDetailWordParentBinding
 import com.briletec.enhouse.ui.GridItemDecoration
 import com.briletec.enhouse.ui.SimplyCallback
+import com.briletec.enhouse.ui.topics.VocItemDecoration
 import com.briletec.enhouse.utils.SpannableStringEx
 import com.briletec.enhouse.utils.StringUtil
 import com.briletec.enhouse.utils.ThemeUtil
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.math.roundToInt
 
 class TopicDetailAdapter(
     val context: Context,
@@ -236,29 +234,7 @@ class TopicDetailAdapter(
                 val wordAdapter = TopicDetailWordAdapter(wordCallback)
                 holder.recyclerView.adapter = wordAdapter
                 if (holder.recyclerView.itemDecorationCount == 0) {
-                    holder.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
-                        override fun getItemOffsets(
-                            outRect: Rect,
-                            view: View,
-                            parent: RecyclerView,
-                            state: RecyclerView.State
-                        ) {
-                            super.getItemOffsets(outRect, view, parent, state)
-                            val lm = parent.layoutManager as GridLayoutManager
-                            if (parent.getChildAdapterPosition(view) % lm.spanCount == 0) {
-                                outRect.left = 0
-                                outRect.right = ScreenUtil.dp2pxf(4f).roundToInt()
-                            } else if (parent.getChildAdapterPosition(view) % lm.spanCount == lm.spanCount - 1) {
-                                outRect.left = ScreenUtil.dp2pxf(4f).roundToInt()
-                                outRect.right = 0
-                            } else {
-                                outRect.left = ScreenUtil.dp2pxf(2f).roundToInt()
-                                outRect.right = ScreenUtil.dp2pxf(2f).roundToInt()
-                            }
-                            outRect.top = ScreenUtil.dp2pxf(12f).roundToInt()
-                            outRect.bottom = 0
-                        }
-                    })
+                    holder.recyclerView.addItemDecoration(VocItemDecoration())
                 }
                 wordAdapter.submitList((item.content as MutableList<TopicWord>))
             }
