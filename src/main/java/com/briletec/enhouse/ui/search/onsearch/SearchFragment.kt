@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
-import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.google.android.material.appbar.AppBarLayout
@@ -195,7 +195,7 @@ class SearchFragment : FrgEx() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         postponeEnterTransition()
-        OneShotPreDrawListener.add(view) { startPostponedEnterTransition() }
+        view.doOnPreDraw { startPostponedEnterTransition() }
     }
 
 }
