@@ -2,6 +2,7 @@ package com.briletec.libappwall.ui.view
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -13,7 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.gyf.immersionbar.ImmersionBar
 import com.briletec.libapparch.databinding.LaaAppbarBinding
 import com.briletec.libapparch.perm.PermAct
@@ -21,6 +26,7 @@ import com.briletec.libapparch.perm.PermKeys
 import com.briletec.libapparch.ui.bind.BindAppbar
 import com.briletec.libapparch.ui.bind.BindLayout
 import com.briletec.libapparch.ui.bind.ViewEvent
+import com.briletec.libapparch.ui.widget.OnItemClickListener
 import com.briletec.libapparch.ui.widget.recyclerview.manager.LinearLayoutManagerFixed
 import com.briletec.libapputil.ToastUtil
 import com.briletec.libapputil.WebViewHelper
@@ -69,7 +75,27 @@ class AppInfoActivity : PermAct() {
                         .load(appbarBackgroundImage)
                         .apply(RequestOptions().dontAnimate().override(w, h).centerCrop())
                         .priority(Priority.IMMEDIATE)
-                        .listener(AppInfoActivityApplyAppWallStyleClosure1x1x1(this))
+                        .listener(object : RequestListener<Drawable> {
+                            override fun onResourceReady(
+                                resource: Drawable?,
+                                model: Any,
+                                target: Target<Drawable>,
+                                dataSource: DataSource,
+                                isFirstResource: Boolean
+                            ): Boolean {
+                                layout.appbar.background = resource
+                                return true
+                            }
+
+                            override fun onLoadFailed(
+                                e: GlideException?,
+                                model: Any,
+                                target: Target<Drawable>,
+                                isFirstResource: Boolean
+                            ): Boolean {
+                                return false
+                            }
+                        })
                         .preload()
                 }, 0)
             }
@@ -185,7 +211,11 @@ class AppInfoActivity : PermAct() {
         layout.imageList.layoutManager =
             LinearLayoutManagerFixed(this).apply { setOrientation(LinearLayoutManager.HORIZONTAL) }
         layout.imageList.adapter = adapter
-        adapter.setOnItemClickListener(AppInfoActivitySetAdapterClosure2())
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onClick(view: View?, position: Int) {
+
+            }
+        })
     }
 
     //****************生命周期****************
