@@ -7,13 +7,18 @@ import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.gyf.immersionbar.ImmersionBar
 import com.briletec.libapparch.databinding.LaaAppbarBinding
 import com.briletec.libapparch.perm.PermAct
 import com.briletec.libapparch.perm.PermKeys
 import com.briletec.libapparch.ui.bind.BindAppbar
 import com.briletec.libapparch.ui.bind.BindLayout
+import com.briletec.libapparch.ui.bind.ViewEvent
 import com.briletec.libapparch.ui.widget.OnItemClickListener
 import com.briletec.libapparch.ui.widget.recyclerview.manager.LinearLayoutManagerFixed
 import com.briletec.libapputil.ToastUtil
@@ -32,7 +37,14 @@ class AppListActivity : PermAct() {
     internal lateinit var layout: AppListActivityBinding
     @BindAppbar
     private lateinit var appbar: LaaAppbarBinding
-    private val viewEvent = AppListViewEvent()
+    private val viewEvent = object : ViewEvent {
+        override fun onClick(view: View?) {
+            view?.run {
+                when (id) {
+                }
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,16 +70,35 @@ class AppListActivity : PermAct() {
         // 背景
         var imgDrawable: Drawable? = style.appbarBackgroundImage
         if (imgDrawable != null) {
-            val demoActivity = this
             val drawable = imgDrawable
             layout.appbar.postDelayed({
                 val width = layout.appbar.measuredWidth
                 val height = layout.appbar.measuredHeight
-                Glide.with(demoActivity.context)
+                Glide.with(context)
                     .load(drawable)
                     .apply(RequestOptions().dontAnimate().override(width, height).centerCrop())
                     .priority(Priority.IMMEDIATE)
-                    .listener(AppListBackgroundListener(activity = demoActivity))
+                    .listener(object : RequestListener<Drawable> {
+                        override fun onResourceReady(
+                            resource: Drawable?,
+                            model: Any,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
+                            isFirstResource: Boolean
+                        ): Boolean {
+                            layout.appbar.background = resource
+                            return true
+                        }
+
+                        override fun onLoadFailed(
+                            e: GlideException?,
+                            model: Any,
+                            target: Target<Drawable>,
+                            isFirstResource: Boolean
+                        ): Boolean {
+                            return false
+                        }
+                    })
                     .submit()
             }, 0)
         }
