@@ -11,7 +11,6 @@ import com.briletec.libads.model.AdsSite
 import com.briletec.libads.model.AdsSlot
 import com.briletec.libads.model.AdsSlotType
 import com.briletec.libapputil.NetworkUtil
-import kotlin.jvm.internal.Ref
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 internal class AdsSiteCtrl(
@@ -48,12 +47,12 @@ internal class AdsSiteCtrl(
             adsSlotsLock.writeLock().lock()
 
             val tmpAdsSlots = mutableListOf<AdsSlot>()
-            val requestCount = Ref.IntRef().apply { element = adsSite.getRequestCount() }
-            val isCircle = requestCount.element > adsSite.circleIndex
+            var requestCount = adsSite.getRequestCount()
+            val isCircle = requestCount > adsSite.circleIndex
             if (isCircle) {
                 adsSite.clearRequestCount()
             }
-            requestCount.element = if (isCircle) 1 else requestCount.element
+            requestCount = if (isCircle) 1 else requestCount
 
             for (adsSlot in adsSlots) {
                 if (forbidPlatType == adsSlot.plat) {
@@ -63,7 +62,7 @@ internal class AdsSiteCtrl(
                 if (isCircle) {
                     adsSlot.clearRequestCount(adsSite.code)
                 }
-                val realProb = adsSlot.getRequestCount(adsSite.code) * 1.0f / requestCount.element
+                val realProb = adsSlot.getRequestCount(adsSite.code) * 1.0f / requestCount
                 adsSlot.rate = if (realProb > 1.0f) prob - 1.0f else prob - realProb
                 tmpAdsSlots.add(adsSlot)
             }
