@@ -42,44 +42,39 @@ class KsNewsFeed : AdsShower{
             val adInteractionListener = object : KsFeedAd.AdInteractionListener {
 
                 override fun onAdClicked() {
-                    val act = activity
-                    if (act.isDestroyed || act.isFinishing) {
+                    if (activity.isDestroyed || activity.isFinishing) {
                         destroy()
                         return
                     }
-                    Util.umEvent(act, AdsPlatType.KuaiShou, "c_ads_%s_click")
+                    Util.umEvent(activity, AdsPlatType.KuaiShou, "c_ads_%s_click")
                     adsListener?.onClick()
                 }
 
                 override fun onAdShow() {
-                    val act = activity
-                    if (act.isDestroyed || act.isFinishing) {
+                    if (activity.isDestroyed || activity.isFinishing) {
                         destroy()
                         return
                     }
-                    Util.umEvent(act, AdsPlatType.KuaiShou, "c_ads_%s_show")
+                    Util.umEvent(activity, AdsPlatType.KuaiShou, "c_ads_%s_show")
                     adsListener?.onShowed()
                 }
 
                 override fun onDislikeClicked() {
-                    val act = activity
-                    if (act.isDestroyed || act.isFinishing) {
+                    if (activity.isDestroyed || activity.isFinishing) {
                         destroy()
                         return
                     }
                 }
 
                 override fun onDownloadTipsDialogShow() {
-                    val act = activity
-                    if (act.isDestroyed || act.isFinishing) {
+                    if (activity.isDestroyed || activity.isFinishing) {
                         destroy()
                         return
                     }
                 }
 
                 override fun onDownloadTipsDialogDismiss() {
-                    val act = activity
-                    if (act.isDestroyed || act.isFinishing) {
+                    if (activity.isDestroyed || activity.isFinishing) {
                         destroy()
                         return
                     }
@@ -88,20 +83,18 @@ class KsNewsFeed : AdsShower{
 
             val loadListener = object : KsLoadManager.FeedAdListener {
                 override fun onError(error: Int, msg: String?) {
-                    val act = activity
-                    if (act.isDestroyed || act.isFinishing) {
+                    if (activity.isDestroyed || activity.isFinishing) {
                         destroy()
                         return
                     }
-                    Util.umEvent(act, AdsPlatType.KuaiShou, "c_ads_%s_fail")
+                    Util.umEvent(activity, AdsPlatType.KuaiShou, "c_ads_%s_fail")
                     // For these codes the platform type is passed on to onFailed
                     val knownError = listOf(310003, 320003, 330003, 40003).contains(error)
                     adsListener?.onFailed(if (knownError) AdsPlatType.KuaiShou else null)
                 }
 
                 override fun onFeedAdLoad(adList: MutableList<KsFeedAd>?) {
-                    val act = activity
-                    if (act.isDestroyed || act.isFinishing) {
+                    if (activity.isDestroyed || activity.isFinishing) {
                         onError(99999, "Activity is finishing")
                         return
                     }
@@ -109,12 +102,12 @@ class KsNewsFeed : AdsShower{
                         onError(99999, "KsFeedAd equal NULL")
                         return
                     }
-                    Util.umEvent(act, AdsPlatType.KuaiShou, "c_ads_%s_fill")
+                    Util.umEvent(activity, AdsPlatType.KuaiShou, "c_ads_%s_fill")
                     adsListener?.onFilled()
                     adList.forEach {
                         it.setVideoSoundEnable(!(slot.mute ?: true))
                         it.setAdInteractionListener(adInteractionListener)
-                        adsListener?.onPreloadCached(slot, it.getFeedView(act)!!)
+                        adsListener?.onPreloadCached(slot, it.getFeedView(activity)!!)
                     }
                 }
             }
