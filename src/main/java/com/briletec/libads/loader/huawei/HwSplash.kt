@@ -1,6 +1,7 @@
 package com.briletec.libads.loader.huawei
 
 import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -104,7 +105,7 @@ class HwSplash : AdsShower {
             }
             splashView.setAdDisplayListener(showListener)
             splashView.setSloganResId(R.mipmap.image_welcome)
-            splashView.load(slot.slotId, 1, param, loadListener)
+            splashView.load(slot.slotId, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, param, loadListener)
             Util.umEvent(activity, AdsPlatType.HuaWei, "c_ads_%s_request")
             adsListener?.onRequest()
             if (slot.preload) {
