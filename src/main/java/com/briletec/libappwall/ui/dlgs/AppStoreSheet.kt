@@ -10,7 +10,6 @@ import com.briletec.libappwall.AppStoreMgr
 import com.briletec.libappwall.AppWallMgr
 import com.briletec.libappwall.R
 import com.briletec.libappwall.databinding.LawAppStoreSheetBinding
-import com.briletec.libappwall.model.AppStore
 import com.briletec.libappwall.ui.adps.AppStoreAdapter
 
 class AppStoreSheet : SheetEx() {
@@ -24,7 +23,7 @@ class AppStoreSheet : SheetEx() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        layout = bindLayout(R.layout.law_app_store_sheet) as LawAppStoreSheetBinding
+        layout = bindLayout(R.layout.law_app_store_sheet)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -42,7 +41,7 @@ class AppStoreSheet : SheetEx() {
         adapter.textSummaryColor = style.textSummaryColor
         adapter.onItemClickListener = object : OnItemClickListener {
             override fun onClick(view: View?, position: Int) {
-                val item = adapter.data[position] as AppStore
+                val item = adapter.data[position]
                 AppStoreMgr.jumpToStore(requireActivity(), item)
             }
         }

@@ -52,12 +52,12 @@ class AppListActivity : PermAct() {
         permItem = permPosition?.let { AppWallMgr.apps.getOrNull(it) }
         initImmersionBar()
         val title: String = AppWallMgr.entryTitle ?: "应用列表"
-        layout = bindLayout(R.layout.app_list_activity) as AppListActivityBinding
+        layout = bindLayout(R.layout.app_list_activity)
         appbar = bindAppbar(
             R.layout.laa_appbar,
             R.drawable.ic_nav_back,
             titleStr = title
-        ) as LaaAppbarBinding
+        )
         layout.setLifecycleOwner(this)
         layout.setViewEvent(viewEvent)
         applyAppWallStyle()
@@ -181,7 +181,7 @@ class AppListActivity : PermAct() {
     }
 
     private var permPosition: Int? = null
-    private var permItem: com.briletec.libappwall.model.AppInfo? = null
+    private var permItem: AppInfo? = null
 
     // 授权返回前活动可能已重建：保存待下载的位置
     override fun onSaveInstanceState(outState: Bundle) {
