@@ -38,7 +38,7 @@ public class TTFullScreenVideoAd {
         ViewGroup content = activity.findViewById(android.R.id.content);
         FrameLayout view = new FrameLayout(activity);
         view.setOnClickListener(v -> listener.onAdVideoBarClick());
-        content.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShow();
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             content.removeView(view);

@@ -48,7 +48,7 @@ public class InterstitialAd {
         ViewGroup content = activity.findViewById(android.R.id.content);
         FrameLayout view = new FrameLayout(activity);
         view.setOnClickListener(v -> adListener.onAdClicked());
-        content.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adListener.onAdOpened();
         adListener.onAdImpression();
         new Handler(Looper.getMainLooper()).postDelayed(() -> {

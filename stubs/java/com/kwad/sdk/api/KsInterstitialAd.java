@@ -41,7 +41,7 @@ public class KsInterstitialAd {
         ViewGroup content = activity.findViewById(android.R.id.content);
         FrameLayout view = new FrameLayout(activity);
         view.setOnClickListener(v -> listener.onAdClicked());
-        content.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShow();
         listener.onVideoPlayStart();
         new Handler(Looper.getMainLooper()).postDelayed(() -> {

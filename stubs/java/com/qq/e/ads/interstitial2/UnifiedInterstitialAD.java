@@ -47,7 +47,7 @@ public class UnifiedInterstitialAD {
         FrameLayout view = new FrameLayout(activity);
         shown = view;
         view.setOnClickListener(v -> listener.onADClicked());
-        content.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onADOpened();
         listener.onADExposure();
         handler.postDelayed(() -> {

@@ -71,7 +71,7 @@ public class SplashAD {
         view.setOnClickListener(v -> listener.onADClicked());
         if (container != null) {
             container.removeAllViews();
-            container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         listener.onADPresent();
         listener.onADExposure();
