@@ -40,7 +40,7 @@ class AppDataTest {
     @Test
     fun seededDatabaseServesTheAppsQueries() {
         freshStart(null)
-        val db = Db.getInstance()
+        val db = Db.instance
         assertEquals(listOf("初中", "大学", "小学", "高中"), db.learningStageDao().getAll().map { it.name }.sorted())
         assertTrue(db.lexiconDao().findLexiconByName("House")!!.selected)
         assertEquals(8, db.vocabDao().countVocabularyByLexicon("House"))
@@ -85,7 +85,7 @@ class AppDataTest {
     @Test
     fun storedListsReadBackAsWrittenAndBooksRenameAndSortByTheirOwnNames() {
         freshStart(null)
-        val vocab = Db.getInstance().vocabDao()
+        val vocab = Db.instance.vocabDao()
         vocab.insert(Vocab("kite", sentences = mutableListOf(), medias = mutableListOf("a, b", "c\\"), lexicon = mutableListOf("MyBook2")))
         assertEquals(listOf<String>() to listOf("a, b", "c\\"), vocab.findByVocabulary("kite")!!.let { it.sentences to it.medias })
         // renaming MyBook leaves MyBook2's words alone and lists Kites once
@@ -112,7 +112,7 @@ class AppDataTest {
             override fun onLexiconLoadStatus(s: LexiconUtil.LexiconLoadStatus) { status = s }
             override fun onLexiconLoadProgress(ok: Int, total: Int) { progress = ok to total }
         }
-        LexiconUtil.checkCurrentLearningStageLexicons(Db.getInstance().learningStageDao().findLearningStageByName("小学"), true, callbacks, callbacks, callbacks)
+        LexiconUtil.checkCurrentLearningStageLexicons(Db.instance.learningStageDao().findLearningStageByName("小学"), true, callbacks, callbacks, callbacks)
         idleUntil { status.let { it != null && until(it, progress) } }
         return status to progress
     }
@@ -124,7 +124,7 @@ class AppDataTest {
         RxJavaPlugins.setErrorHandler { synchronized(errors) { errors += it } }
         VocabVariousActivityModel("kite", 0, "House")
         // 小学动物 is no JSON; 小学食物's first chunk fails on a nameless word, its second loads
-        val lexicons = Db.getInstance().lexiconDao()
+        val lexicons = Db.instance.lexiconDao()
         val folder = File(AppConfLoader.lexiconsFolder).apply { mkdirs() }
         File(folder, lexicons.findLexiconByName("PrimaryAnimals")!!.transCn + ".json").writeText("[{")
         File(folder, lexicons.findLexiconByName("PrimaryFood")!!.transCn + ".json")
@@ -140,7 +140,7 @@ class AppDataTest {
     @Test
     fun anUnreadableWordBookEndsTheLoadWithItsStatusBesideAWholeBookOrAlone() {
         freshStart(null)
-        val lexicons = Db.getInstance().lexiconDao()
+        val lexicons = Db.instance.lexiconDao()
         val folder = File(AppConfLoader.lexiconsFolder).apply { mkdirs() }
         File(folder, lexicons.findLexiconByName("PrimaryAnimals")!!.transCn + ".json").writeText("[{")
         File("stubs/server/data/data/lexicons/小学食物.json").copyTo(File(folder, lexicons.findLexiconByName("PrimaryFood")!!.transCn + ".json"))
@@ -153,8 +153,8 @@ class AppDataTest {
     @Test
     fun startOnTheServerLoadsTheShellAndAppliesTheDataDiffs() {
         freshStart()
-        val vocab = Db.getInstance().vocabDao()
-        val rules = Db.getInstance().dictSearchRuleDao()
+        val vocab = Db.instance.vocabDao()
+        val rules = Db.instance.dictSearchRuleDao()
         // the loader marks a version as taken when it starts the download: wait for the data itself
         idleUntil {
             vocab.findByVocabulary("elephant") != null && vocab.findByVocabulary("duck") == null &&
@@ -173,12 +173,12 @@ class AppDataTest {
     fun choosingALearningStageDownloadsAndImportsItsWordBooks() {
         freshStart()
         idleUntil { AppConf.svrDomainVer == 1 }
-        val stages = Db.getInstance().learningStageDao()
+        val stages = Db.instance.learningStageDao()
         stages.update(stages.findLearningStageByName("小学")!!.also { it.selected = true })
         stages.unSelectedOther("小学")
         val model = LearningStagePickViewModel()
         model.updateLearningStageInfo(true, true)
-        val lexicons = Db.getInstance().lexiconDao()
+        val lexicons = Db.instance.lexiconDao()
         val stageBooks = listOf("PrimaryAnimals", "PrimaryFood")
         // the status counts chunks as their counts arrive: wait for the books themselves
         idleUntil {
@@ -190,7 +190,7 @@ class AppDataTest {
             assertTrue(name, File(AppConfLoader.lexiconsFolder, lexicons.findLexiconByName(name)!!.transCn + ".json").exists())
         }
         assertFalse(lexicons.findLexiconByName("JuniorSchool")!!.loaded)
-        val vocab = Db.getInstance().vocabDao()
+        val vocab = Db.instance.vocabDao()
         assertEquals(listOf("PrimaryAnimals"), vocab.findByVocabulary("pig")!!.lexicon)
         assertEquals(listOf("House", "PrimaryAnimals"), vocab.findByVocabulary("cat")!!.lexicon!!.sorted())
         assertEquals(5, vocab.countVocabularyByLexicon("PrimaryFood"))

@@ -57,9 +57,9 @@ class AppStartTest {
         itemWith(stages, "小学").performClick()
         idleUntil { picker.isFinishing }
         // the stage's word books are in the database
-        val lexicons = Db.getInstance().lexiconDao()
+        val lexicons = Db.instance.lexiconDao()
         assertTrue(listOf("PrimaryAnimals", "PrimaryFood").all { lexicons.findLexiconByName(it)!!.loaded })
-        assertEquals(listOf("PrimaryAnimals"), Db.getInstance().vocabDao().findByVocabulary("pig")!!.lexicon)
+        assertEquals(listOf("PrimaryAnimals"), Db.instance.vocabDao().findByVocabulary("pig")!!.lexicon)
 
         val main = next<MainActivity>()
         show("主界面", main.window.decorView)

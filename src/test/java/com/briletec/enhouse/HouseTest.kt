@@ -56,7 +56,7 @@ class HouseTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var mainCtl: ActivityController<MainActivity>
     private val main get() = mainCtl.get()
-    private val lexicons get() = Db.getInstance().lexiconDao()
+    private val lexicons get() = Db.instance.lexiconDao()
 
     // Android 14+ rules for receivers registered in code, which Robolectric checks only when asked
     @Before fun strictReceivers() { System.setProperty("robolectric.validateReceiverExportFlags", "true") }
@@ -161,7 +161,7 @@ class HouseTest {
         idle()
         assertEquals(R.id.nav_voc_search, main.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId)
         assertEquals(word, ViewModelProvider(main)[MainViewModel::class.java].onSearchVocab.value!!.name)
-        assertEquals(hint.substringAfter(",").trim(), Db.getInstance().vocabSearchDao().getAll().single { it.name == word }.trans)
+        assertEquals(hint.substringAfter(",").trim(), Db.instance.vocabSearchDao().getAll().single { it.name == word }.trans)
     }
 
     @Test
@@ -172,7 +172,7 @@ class HouseTest {
         slide.performClick()
         val ppt = shadowOf(app).nextStartedActivity
         assertEquals(VocabPptActivity::class.java.name, ppt.component!!.className)
-        assertEquals(Db.getInstance().vocabDao().findAllByLexicon("House").map { it.name },
+        assertEquals(Db.instance.vocabDao().findAllByLexicon("House").map { it.name },
             Gson().fromJson(ppt.getStringExtra("vList"), Array<String>::class.java).toList())
         assertEquals("House", ppt.getStringExtra("lexicon"))
         tabLayout.getTabAt(1)!!.view.performClick()
@@ -212,7 +212,7 @@ class HouseTest {
         row(list, "生词本").findViewById<View>(R.id.click_v).performClick()
         assertFalse(lexicons.findLexiconByName("New")!!.checked)
         // a word kept in 宠物 moves to New when 宠物 is deleted
-        val vocabs = Db.getInstance().vocabDao()
+        val vocabs = Db.instance.vocabDao()
         vocabs.update(vocabs.findByVocabulary("apple")!!.apply { lexicon = mutableListOf("宠物") })
         row(list, "宠物").findViewById<View>(R.id.delete).performClick()
         popup(R.id.confirm_migrate)
@@ -265,7 +265,7 @@ class HouseTest {
         detail.findViewById<View>(R.id.insert_action).performClick()
         val menu = shadowOf(app).latestPopupWindow.contentView as ListView
         menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItemImpl).title == "加入到'植物'" }, 0)
-        idleUntil { Db.getInstance().vocabDao().findByVocabulary("apple")!!.lexicon!!.contains("植物") }
+        idleUntil { Db.instance.vocabDao().findByVocabulary("apple")!!.lexicon!!.contains("植物") }
         idle()
         tabLayout.getTabAt(3)!!.view.performClick()
         idleUntil { texts(page()).contains("apple") }

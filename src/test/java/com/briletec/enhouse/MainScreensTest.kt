@@ -49,7 +49,7 @@ class MainScreensTest {
         idleUntil { stages.childCount == 4 }
         itemWith(stages, "大学").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(Db.getInstance().learningStageDao().getSelectedLearningStage())
+        assertNull(Db.instance.learningStageDao().getSelectedLearningStage())
         assertFalse(LoadingPopTool.get().isShowing)
 
         picker.findViewById<android.view.View>(R.id.no_tip).performClick()

@@ -186,7 +186,7 @@ class MineTest {
         val main = openMine()
         main.tap(R.id.item_about)
         val about = Robolectric.buildActivity(AboutActivity::class.java, nextStarted()).setup().get()
-        val count = Db.getInstance().vocabDao().countAll()
+        val count = Db.instance.vocabDao().countAll()
         idleUntil { about.findViewById<TextView>(R.id.loaded_voc_count).text == "已加载 $count 个图片词汇" }
         assertTrue(count > 0)
         assertEquals("1.0.0", about.findViewById<TextView>(R.id.version).text)

@@ -73,7 +73,7 @@ class SearchTest {
 
     private fun startWithTheRules() {
         freshStart()
-        val rules = Db.getInstance().dictSearchRuleDao()
+        val rules = Db.instance.dictSearchRuleDao()
         until { rules.getNoPresSearch()!![0].searchUrl.startsWith(server.base) }
     }
 
@@ -117,14 +117,14 @@ class SearchTest {
         assertEquals(listOf("猫", "cat", "kitty", "cat", "n. 猫"), texts(pre))
         itemWith(itemWith(pre, "kitty").findViewById(R.id.infos), "cat").performClick()
         until { text(R.id.voc) == "cat" }
-        assertEquals("cat" to "猫", Db.getInstance().vocabSearchDao().getAll()[0].let { it.name to it.trans })
+        assertEquals("cat" to "猫", Db.instance.vocabSearchDao().getAll()[0].let { it.name to it.trans })
     }
 
     @Test
     fun loadMoreListsEveryDatabaseWordOnce() {
         openSearchTab()
         val words = (1..12).map { "word%02d".format(it) }
-        words.forEach { Db.getInstance().vocabDao().insert(Vocab(it, transCn = "n.")) }
+        words.forEach { Db.instance.vocabDao().insert(Vocab(it, transCn = "n.")) }
         searchView.setQuery("word", false)
         val loadMore = v<View>(R.id.load_more)
         // 5 from the database, and the dictionary's page for "word" (which it doesn't know)
@@ -146,8 +146,8 @@ class SearchTest {
         until { text(R.id.trans) == "n. 骆驼" }
         assertEquals("/ˈkæm(ə)l/", text(R.id.phonics))
         assertEquals("${server.base}/dict/endict/camel", shadowOf(v<WebView>(R.id.webview)).lastLoadedUrl)
-        assertEquals(listOf("New"), Db.getInstance().vocabDao().findByVocabulary("camel")!!.lexicon)
-        until { text(R.id.insert_action_text) == "☑️'${Db.getInstance().lexiconDao().findLexiconByName("New")!!.transCn}'" }
+        assertEquals(listOf("New"), Db.instance.vocabDao().findByVocabulary("camel")!!.lexicon)
+        until { text(R.id.insert_action_text) == "☑️'${Db.instance.lexiconDao().findLexiconByName("New")!!.transCn}'" }
         // the cover, blurred behind the word on its palette's colours
         val picture = File("stubs/server/data/dict/picture.png").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         val (colour, textColour) = ColorUtil.paletteColorFix(Palette.from(picture).generate())!!
@@ -174,7 +174,7 @@ class SearchTest {
         assertFalse(AppConf.searchAutoInsert)
         submit("zebra")
         until { text(R.id.trans) == "n. 斑马" && text(R.id.insert_action_text) == "+ 加入生词库" }
-        assertNull(Db.getInstance().vocabDao().findByVocabulary("zebra"))
+        assertNull(Db.instance.vocabDao().findByVocabulary("zebra"))
 
         v<View>(R.id.insert_action).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -187,8 +187,8 @@ class SearchTest {
         pop.findViewById<EditText>(R.id.input).setText("Zoo")
         pop.findViewById<View>(R.id.confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Zoo"), Db.getInstance().vocabDao().findByVocabulary("zebra")!!.lexicon)
-        assertTrue(Db.getInstance().lexiconDao().findLexiconByName("Zoo")!!.editable)
+        assertEquals(listOf("Zoo"), Db.instance.vocabDao().findByVocabulary("zebra")!!.lexicon)
+        assertTrue(Db.instance.lexiconDao().findLexiconByName("Zoo")!!.editable)
     }
 
     @Test
@@ -198,7 +198,7 @@ class SearchTest {
         // the dictionary has no cover and the cover server none: the picture search finds one
         until { v<ImageView>(R.id.cover).drawable is BitmapDrawable }
         assertEquals("", text(R.id.trans))
-        assertNull(Db.getInstance().vocabDao().findByVocabulary("qwerty"))
+        assertNull(Db.instance.vocabDao().findByVocabulary("qwerty"))
         assertEquals(View.GONE, v<View>(R.id.insert_action).visibility)
     }
 
@@ -208,15 +208,15 @@ class SearchTest {
         val app = RuntimeEnvironment.getApplication()
         val topicWord = Robolectric.buildActivity(TopicVocabDetailActivity::class.java,
             Intent(app, TopicVocabDetailActivity::class.java).putExtra("voc", "cat").putExtra("transCn", "n. 猫")).setup().get()
-        until { Db.getInstance().vocabDao().findByVocabulary("cat")!!.cover == "${server.base}/dict/picture.png" }
+        until { Db.instance.vocabDao().findByVocabulary("cat")!!.cover == "${server.base}/dict/picture.png" }
         assertEquals("/kæt/", topicWord.findViewById<TextView>(R.id.phonics).text.toString())
-        assertEquals(listOf("House"), Db.getInstance().vocabDao().findByVocabulary("cat")!!.lexicon)
+        assertEquals(listOf("House"), Db.instance.vocabDao().findByVocabulary("cat")!!.lexicon)
     }
 
     @Test
     fun aWordOpensWithNoDictionaryRulesAndATopicWordsDetailIsRecreated() {
         freshStart(null)
-        Db.getInstance().dictSearchRuleDao().let { it.delete(*it.getAll().toTypedArray()) }
+        Db.instance.dictSearchRuleDao().let { it.delete(*it.getAll().toTypedArray()) }
         SearchResultDetailViewModel().setVocabulary(Vocab("cat"))
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(TopicVocabDetailActivity::class.java,
@@ -227,7 +227,7 @@ class SearchTest {
     fun aWordSearchedInOtherCapitalsKeepsItsWordBooks() {
         openSearchTab()
         // the configuration's word diff puts tiger in 小学动物
-        val vocabs = Db.getInstance().vocabDao()
+        val vocabs = Db.instance.vocabDao()
         until { vocabs.findByVocabulary("tiger") != null }
         submit("Tiger")
         until { text(R.id.trans) == "n. 老虎" }

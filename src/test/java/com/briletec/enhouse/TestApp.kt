@@ -82,7 +82,7 @@ object TestApp {
         awaitStartup()
         // AppRepo keeps (lazily) the DAO of the database that an earlier start opened
         AppRepo::class.java.getDeclaredField("updateIgnoreDao\$delegate").apply { isAccessible = true }.get(null).let {
-            it.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(it, Db.getInstance().updateIgnoreDao())
+            it.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(it, Db.instance.updateIgnoreDao())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -59,7 +59,7 @@ class WordScreensTest {
     fun aWordShowsItsMeaningAndDictionariesAndJoinsAWordBook() {
         freshStart()
         // the dictionary rules of the configuration come with the data sync
-        idleUntil { Db.getInstance().dictSearchRuleDao().getNoPresSearch()!![0].searchUrl.startsWith(TestApp.server.base) }
+        idleUntil { Db.instance.dictSearchRuleDao().getNoPresSearch()!![0].searchUrl.startsWith(TestApp.server.base) }
         val detail = start<VocabDetailActivity>(Intent().putExtra("voc", "apple").putExtra("position", 1))
         idleUntil { shows(detail, "apple") }
         assertTrue(shows(detail, "/ˈæpl/", "n. 苹果", "☑️'英语屋'", "EnDict"))
@@ -72,7 +72,7 @@ class WordScreensTest {
         val item = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItemImpl).title == "加入到'生词本'" }
         menu.performItemClick(null, item, 0)
         idleUntil { shows(detail, "☑️'英语屋'等2个词库") }
-        assertEquals(listOf("House", "New"), Db.getInstance().vocabDao().findByVocabulary("apple")!!.lexicon)
+        assertEquals(listOf("House", "New"), Db.instance.vocabDao().findByVocabulary("apple")!!.lexicon)
         val sent = shadowOf(app).broadcastIntents.last()
         assertEquals(LexiconChangeBroadcast.vocabulary_copy, sent.action)
         assertEquals("New", sent.getStringExtra("lexicon"))
@@ -155,7 +155,7 @@ class WordScreensTest {
     @Test
     fun detailOpensWhileTheWordsThumbnailIsScrolledAway() {
         freshStart()
-        val words = Db.getInstance().vocabDao().findAllByLexicon("House").map { it.name }
+        val words = Db.instance.vocabDao().findAllByLexicon("House").map { it.name }
         val slides = start<VocabPptActivity>(slidesOf(words, "House", LexiconBrowsing.EXPANDED_FLAT_VARIOUS))
         val thumbs = slides.findViewById<RecyclerView>(R.id.tab_recycler_view)
         thumbs.scrollToPosition(words.size - 1)

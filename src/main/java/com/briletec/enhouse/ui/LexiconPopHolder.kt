@@ -47,7 +47,7 @@ object LexiconPopHolder {
         )
         viewPop.findViewById<View>(R.id.confirm)
             .setOnClickListener {
-                val lexiconDao = Db.getInstance().lexiconDao()
+                val lexiconDao = Db.instance.lexiconDao()
                 val view: TextView = viewPop.findViewById(R.id.input)
                 val text = view.text
                 if (text.length > 16) {
@@ -86,8 +86,8 @@ object LexiconPopHolder {
         lexicon: Lexicon,
         simplyCallback: SimplyCallback<Any>
     ) {
-        val lexiconDao = Db.getInstance().lexiconDao()
-        val vocabDao = Db.getInstance().vocabDao()
+        val lexiconDao = Db.instance.lexiconDao()
+        val vocabDao = Db.instance.vocabDao()
         val popDelete =
             PopupWindow(
                 anchor,
@@ -152,8 +152,8 @@ object LexiconPopHolder {
         lexicon: Lexicon,
         simplyCallback: SimplyCallback<Any>
     ) {
-        val lexiconDao = Db.getInstance().lexiconDao()
-        val vocabDao = Db.getInstance().vocabDao()
+        val lexiconDao = Db.instance.lexiconDao()
+        val vocabDao = Db.instance.vocabDao()
         val popRename = PopupWindow(
             anchor,
             ScreenUtil.getScreenWidth(context),
@@ -255,7 +255,7 @@ object LexiconPopHolder {
         viewPop.findViewById<View>(R.id.clear)
             .setOnClickListener {
                 Observable.create<String> { e ->
-                    Db.getInstance().vocabDao().deleteAllByLexicon(lexicon.name)
+                    Db.instance.vocabDao().deleteAllByLexicon(lexicon.name)
                     e.onNext("")
                     e.onComplete()
                 }.subscribeOn(Schedulers.io())
@@ -276,7 +276,7 @@ object LexiconPopHolder {
         anchor: View,
         simplyCallback: SimplyCallback<Any>,
     ) {
-        val lexiconDao = Db.getInstance().lexiconDao()
+        val lexiconDao = Db.instance.lexiconDao()
         val lexiconPopupMenus = PopupMenu(context, bindingView)
         lexiconPopupMenus.inflate(R.menu.insert_update_lexicon)
         val nightWordCollection: Lexicon =
@@ -398,7 +398,7 @@ object LexiconPopHolder {
                                     if (vocab.lexicon.isNullOrEmpty()) {
                                         vocab.lexicon = mutableListOf(t)
                                         vocab.various = mutableListOf(vocab.name.first().toString().uppercase())
-                                        val vocabDao = Db.getInstance().vocabDao()
+                                        val vocabDao = Db.instance.vocabDao()
                                         vocabDao.insert(vocab)
                                     } else {
                                         if (!vocab.lexicon!!
@@ -410,7 +410,7 @@ object LexiconPopHolder {
                                                 t
                                             )
                                             vocab.lexicon = cache
-                                            Db.getInstance().vocabDao().update(vocab)
+                                            Db.instance.vocabDao().update(vocab)
                                         }
                                     }
                                     simplyCallback.onCallback(LexiconChangeBroadcast.lexicon_add)
@@ -424,7 +424,7 @@ object LexiconPopHolder {
                     "加入" -> {
                         vocab.lexicon = mutableListOf(lexicon?.name!!)
                         vocab.various = mutableListOf(vocab.name.first().toString().uppercase())
-                        val vd = Db.getInstance().vocabDao()
+                        val vd = Db.instance.vocabDao()
                         vd.insert(vocab)
                         simplyCallback.onCallback(LexiconChangeBroadcast.vocabulary_add + "," + lexicon.name)
                     }
@@ -434,13 +434,13 @@ object LexiconPopHolder {
                         val cache: MutableList<String>? = vocab.lexicon?.toMutableList()
                         cache?.add(lexicon.name)
                         vocab.lexicon = cache
-                        val vd = Db.getInstance().vocabDao()
+                        val vd = Db.instance.vocabDao()
                         vd.update(vocab)
                         simplyCallback.onCallback(LexiconChangeBroadcast.vocabulary_copy + "," + lexicon.name)
                     }
                     "移动到" -> {
                         vocab.lexicon = mutableListOf(lexicon?.name!!)
-                        val vd = Db.getInstance().vocabDao()
+                        val vd = Db.instance.vocabDao()
                         vd.update(vocab)
                         simplyCallback.onCallback(LexiconChangeBroadcast.vocabulary_move + "," + lexicon.name)
                     }

@@ -136,7 +136,7 @@ class ReadWordUtil private constructor() {
     }
 
     fun readFromScopeServer(voc: String) {
-        val servers: List<DictSearchRule>? = Db.getInstance().dictSearchRuleDao().getReadServers()
+        val servers: List<DictSearchRule>? = Db.instance.dictSearchRuleDao().getReadServers()
         if (servers == null || servers.isEmpty()) {
             return
         }

@@ -81,12 +81,10 @@ abstract class Db : RoomDatabase() {
         //此处 @Volatile保证 INSTANCE在变化时，其他线程可以看到变化的值
         @Volatile
         private var INSTANCE: Db? = null
-        @get:JvmName("requireInstance")
         val instance: Db
             @Synchronized get() {
                 return INSTANCE ?: throw NullPointerException()
             }
-        fun getInstance() = instance
 
         private val dbName = "enhouse.db"
 

@@ -29,7 +29,7 @@ data class Lexicon(
         fun newLexicon(name: String, transCn: String?, checked: Boolean, selected: Boolean = false): Lexicon {
             return Lexicon(
                 name = name,
-                index = Db.getInstance().run {
+                index = Db.instance.run {
                     lexiconDao().getLastIndex().let { it + 1 }
                 },
                 transCn = transCn,

@@ -17,5 +17,5 @@ data class VocabSearch(
 
     // Looked up from the database on construction; not stored in this table
     @Ignore
-    val vocab: Vocab? = Db.getInstance().vocabDao().findByVocabulary(name)
+    val vocab: Vocab? = Db.instance.vocabDao().findByVocabulary(name)
 }

@@ -7,7 +7,7 @@ import com.briletec.libappshell.model.UpdateIgnore
 object AppRepo {
 
     private val updateIgnoreDao: UpdateIgnoreDao by lazy {
-        Db.getInstance().updateIgnoreDao()
+        Db.instance.updateIgnoreDao()
     }
 
     fun countIgnore(verCode: Int) = updateIgnoreDao.countByVerCode(verCode)

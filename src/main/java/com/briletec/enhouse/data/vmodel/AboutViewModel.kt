@@ -21,7 +21,7 @@ class AboutViewModel : ViewModel() {
         loadedVocabularyCount = _loadedVocabularyCount
 
         Observable.create<Int> {
-            it.onNext(Db.getInstance().vocabDao().countAll())
+            it.onNext(Db.instance.vocabDao().countAll())
             it.onComplete()
         }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int> {
             override fun onComplete() {

@@ -43,8 +43,8 @@ class LearningStagePickViewModel: ViewModel() {
 
     fun updateLearningStageInfo(needCheckResources: Boolean, notifyListUpdate: Boolean) {
         Observable.create<List<LearningStage>> {
-            val learningStageList = Db.getInstance().learningStageDao().getAll()
-            val selectedLearningStage = Db.getInstance().learningStageDao().getSelectedLearningStage()
+            val learningStageList = Db.instance.learningStageDao().getAll()
+            val selectedLearningStage = Db.instance.learningStageDao().getSelectedLearningStage()
             if (selectedLearningStage != null && needCheckResources) {
                 checkCurrentLearningStageLexicons(selectedLearningStage,
                     needCheckResources, object : LexiconCheckOnInitCallback {

@@ -38,7 +38,7 @@ class HouseFragmentViewModel : ViewModel() {
 
     init {
         Observable.create<LearningStage> { emitter ->
-            val learningStage = Db.getInstance().learningStageDao().getSelectedLearningStage()
+            val learningStage = Db.instance.learningStageDao().getSelectedLearningStage()
             if (learningStage != null) {
                 emitter.onNext(learningStage)
                 emitter.onComplete()
@@ -61,7 +61,7 @@ class HouseFragmentViewModel : ViewModel() {
         _vocabularyDbChange.setValue(null)
         _vocabularyDbProgress.setValue(null)
 
-        val vocab = Db.getInstance().vocabDao().findRandomVocabulary()
+        val vocab = Db.instance.vocabDao().findRandomVocabulary()
         if (vocab != null) {
             var randomVoc: Vocab? = vocab
             var tipStrRandom = vocab.name + ",\t\t\t\t" + vocab.transCn!!.replace("\\n", "\n")
@@ -70,7 +70,7 @@ class HouseFragmentViewModel : ViewModel() {
             // Show another random vocabulary as search hint every 5 seconds
             handler.postDelayed(object : Runnable {
                 override fun run() {
-                    randomVoc = Db.getInstance().vocabDao().findRandomVocabulary()
+                    randomVoc = Db.instance.vocabDao().findRandomVocabulary()
                     tipStrRandom = randomVoc!!.name + ",\t\t\t\t" + randomVoc!!.transCn!!.replace("\\n", "\n")
                     _searchTagHintRandom.setValue(tipStrRandom)
                     handler.postDelayed(this, 5000)
@@ -79,7 +79,7 @@ class HouseFragmentViewModel : ViewModel() {
         }
 
         Observable.create<List<Lexicon>> { emitter ->
-            val allChecked = Db.getInstance().lexiconDao().getAllChecked()
+            val allChecked = Db.instance.lexiconDao().getAllChecked()
             emitter.onNext(allChecked)
             emitter.onComplete()
         }
@@ -104,8 +104,8 @@ class HouseFragmentViewModel : ViewModel() {
 
     fun onLearningStageChanged() {
         Observable.create<Pair<LearningStage, List<Lexicon>>> { emitter ->
-            val learningStage = Db.getInstance().learningStageDao().getSelectedLearningStage()
-            val allChecked = Db.getInstance().lexiconDao().getAllChecked()
+            val learningStage = Db.instance.learningStageDao().getSelectedLearningStage()
+            val allChecked = Db.instance.lexiconDao().getAllChecked()
             if (learningStage != null) {
                 emitter.onNext(Pair(learningStage, allChecked))
                 emitter.onComplete()
@@ -121,7 +121,7 @@ class HouseFragmentViewModel : ViewModel() {
 
     fun onLexiconsChanged() {
         Observable.create<List<Lexicon>> { emitter ->
-            val allChecked = Db.getInstance().lexiconDao().getAllChecked()
+            val allChecked = Db.instance.lexiconDao().getAllChecked()
             emitter.onNext(allChecked)
             emitter.onComplete()
         }

@@ -107,7 +107,7 @@ class HouseLexiconFragment : BaseUIFragment() {
         super.onResume()
         val lexiconName = lexicon
         if (lexiconName != null) {
-            val lexiconEntity: Lexicon? = Db.getInstance().lexiconDao().findLexiconByName(lexiconName)
+            val lexiconEntity: Lexicon? = Db.instance.lexiconDao().findLexiconByName(lexiconName)
             if (lexiconEntity != null && (lexiconEntity.editable || lexiconEntity.name == "New")) {
                 houseLexiconFragmentVModel.updateVariousList()
                 houseLexiconFragmentVModel.updateVocabularyList()
@@ -122,7 +122,7 @@ class HouseLexiconFragment : BaseUIFragment() {
 
     fun updateAdapter() {
         lexicon?.let {
-            Db.getInstance().lexiconDao().findLexiconByName(it)?.apply {
+            Db.instance.lexiconDao().findLexiconByName(it)?.apply {
                 if (this.expanded) {
                     recyclerView.adapter = houseVocabularyAdapter
                 } else {

@@ -38,8 +38,8 @@ class HouseLexiconFragmentVModel(private val lexicon: String) : ViewModel() {
     fun updateVariousList() {
         Observable.create<List<VocabVarious>> {
             it.onNext(
-                if (lexicon == "House") Db.getInstance().vocabVariousDao().getEnHouseVsAble(lexicon)
-                else Db.getInstance().vocabVariousDao().getNormalVsAble(lexicon)
+                if (lexicon == "House") Db.instance.vocabVariousDao().getEnHouseVsAble(lexicon)
+                else Db.instance.vocabVariousDao().getNormalVsAble(lexicon)
             )
             it.onComplete()
         }.subscribeOn(variousSchedulers).observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -49,7 +49,7 @@ class HouseLexiconFragmentVModel(private val lexicon: String) : ViewModel() {
 
     fun updateVocabularyList() {
         Observable.create<List<Vocab>> {
-            it.onNext(Db.getInstance().vocabDao().findAllByLexicon(lexicon))
+            it.onNext(Db.instance.vocabDao().findAllByLexicon(lexicon))
             it.onComplete()
         }.subscribeOn(vocabularySchedulers).observeOn(AndroidSchedulers.mainThread()).subscribe {
             _vocabularyList.value = it

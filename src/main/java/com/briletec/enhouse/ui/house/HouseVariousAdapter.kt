@@ -101,7 +101,7 @@ class HouseVariousAdapter(private val myOnItemClickListener: MyOnItemClickListen
             // a late count of an earlier bind must not overwrite the row's text
             holder.textView.tag = item.name
             Observable.create {
-                it.onNext(Db.getInstance().vocabDao().countByVariousWithLexicon(item.name!!, lexicon))
+                it.onNext(Db.instance.vocabDao().countByVariousWithLexicon(item.name!!, lexicon))
                 it.onComplete()
             }.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,7 @@ class TopicsViewModel: ViewModel() {
 
     init {
         query = Observable.create<List<Topic>> {
-            val topics = if(AppConf.topicShowLiked) Db.getInstance().topicDao().getAllLiked() else Db.getInstance().topicDao().getAll()
+            val topics = if(AppConf.topicShowLiked) Db.instance.topicDao().getAllLiked() else Db.instance.topicDao().getAll()
             it.onNext(topics?: arrayListOf())
             it.onComplete()
         }.subscribeOn(Schedulers.computation())
@@ -35,7 +35,7 @@ class TopicsViewModel: ViewModel() {
     fun updateTopics(){
         query?.dispose()
         query = Observable.create<List<Topic>> {
-            val topics = if(AppConf.topicShowLiked) Db.getInstance().topicDao().getAllLiked() else Db.getInstance().topicDao().getAll()
+            val topics = if(AppConf.topicShowLiked) Db.instance.topicDao().getAllLiked() else Db.instance.topicDao().getAll()
             it.onNext(topics?: arrayListOf())
             it.onComplete()
         }.subscribeOn(Schedulers.computation())

@@ -48,7 +48,7 @@ interface LexiconDao {
     fun getOtherEnableLearingStageLexicons(curLearningStage: String): List<Lexicon> {
         return getOtherLexicons(curLearningStage).mapNotNull { lexicon ->
             var enable = false
-            val learningStageDao = Db.getInstance().learningStageDao()
+            val learningStageDao = Db.instance.learningStageDao()
             lexicon.learningStage?.forEach {
                 if (learningStageDao.isLearningStageEnable(it)) {
                     enable = true

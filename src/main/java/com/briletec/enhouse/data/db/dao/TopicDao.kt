@@ -28,7 +28,7 @@ interface TopicDao {
     @Ignore
     fun getAllLiked(): List<Topic>? {
         val all = getAll()
-        val favoriteDao = Db.getInstance().favoriteDao()
+        val favoriteDao = Db.instance.favoriteDao()
         return all?.mapNotNull {
             it.takeIf { favoriteDao.isFavoriteByCount(it.iid) > 0 }
         }

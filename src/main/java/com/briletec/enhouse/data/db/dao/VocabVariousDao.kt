@@ -33,7 +33,7 @@ interface VocabVariousDao {
 
     @Ignore
     fun getNormalVsAble(lexicon: String): List<VocabVarious> {
-        val vocabDao = Db.getInstance().vocabDao();
+        val vocabDao = Db.instance.vocabDao();
         val normalVs = getNormalVs() as ArrayList<VocabVarious>
         return normalVs.filter {
             vocabDao.countByVariousWithLexicon(it.name!!, lexicon) > 0 && vocabDao.findByVocabulary(
@@ -50,7 +50,7 @@ interface VocabVariousDao {
 
     @Ignore
     fun getEnHouseVsAble(lexicon: String): List<VocabVarious> {
-        val vocabDao = Db.getInstance().vocabDao()
+        val vocabDao = Db.instance.vocabDao()
         val enHouseVs = getEnHouseVs() as ArrayList<VocabVarious>
         return enHouseVs.filter { vocabDao.countByVariousWithLexicon(it.name!!, lexicon) > 0 }
     }

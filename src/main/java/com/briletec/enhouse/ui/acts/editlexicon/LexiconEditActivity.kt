@@ -75,8 +75,8 @@ class LexiconEditActivity : LexiconChangeActionActivity() {
                 fromItem.index = toPos
                 val toItem = movedLexicons[fromPos]
                 toItem.index = fromPos
-                Db.getInstance().lexiconDao().update(fromItem)
-                Db.getInstance().lexiconDao().update(toItem)
+                Db.instance.lexiconDao().update(fromItem)
+                Db.instance.lexiconDao().update(toItem)
                 setResult(RESULT_OK, Intent())
             }
         }).attachToRecyclerView(binding.recyclerview)

@@ -114,8 +114,8 @@ class LearningStageAdapter(private val simplyCallback: SimplyCallback<Pair<View,
                 // Persist the selection off the main thread, then notify on the main thread
                 Observable.create { emitter: ObservableEmitter<String> ->
                     item.selected = true
-                    Db.getInstance().learningStageDao().update(item)
-                    Db.getInstance().learningStageDao().unSelectedOther(item.name)
+                    Db.instance.learningStageDao().update(item)
+                    Db.instance.learningStageDao().unSelectedOther(item.name)
                     emitter.onNext("")
                     emitter.onComplete()
                 }

@@ -45,7 +45,7 @@ class VocabPptActivity : BaseUIActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    lexiconBrowsingDao = Db.getInstance().lexiconBrowsingDao()
+    lexiconBrowsingDao = Db.instance.lexiconBrowsingDao()
     pptViewModel = ViewModelProvider(
       this,
       VocabPptActivityVModelFactory(arrayListOf())
@@ -55,7 +55,7 @@ class VocabPptActivity : BaseUIActivity() {
     setContentView(_binding.root)
     vList = Gson().fromJson(intent.getStringExtra("vList"), object : TypeToken<ArrayList<String>>() {}.type)
     lexicon =
-      Db.getInstance().lexiconDao().findLexiconByName(intent.getStringExtra("lexicon")!!)!!
+      Db.instance.lexiconDao().findLexiconByName(intent.getStringExtra("lexicon")!!)!!
     various = intent.getStringExtra("various")!!
     if (vList.size == 0) {
       showToast("show vocabulary err")
@@ -150,7 +150,7 @@ class VocabPptActivity : BaseUIActivity() {
           tabRecyclerView.scrollToPosition(position)
           pptViewModel.setCurVocabulary(vList[position])
 
-          Db.getInstance().lexiconDao().update(lexicon)
+          Db.instance.lexiconDao().update(lexicon)
           if (lexiconBrowsingDao.getCurrentRead(lexicon.name, various) == null) {
             lexiconBrowsingDao.insert(
               vList[position],
@@ -207,7 +207,7 @@ class VocabPptActivity : BaseUIActivity() {
         val index = vList.indexOf(it)
         _binding.index.text = "${index + 1}/${vList.size}"
         val vocab =
-          Db.getInstance().vocabDao().findByVocabulary(it)
+          Db.instance.vocabDao().findByVocabulary(it)
         _binding.phonics.text = vocab?.phonics
         _binding.transCn.text = vocab?.transCn?.replace(
           "\\n",
@@ -239,7 +239,7 @@ class VocabPptActivity : BaseUIActivity() {
       }
     }
 
-    val lexiconBrowsingDao = Db.getInstance().lexiconBrowsingDao()
+    val lexiconBrowsingDao = Db.instance.lexiconBrowsingDao()
     val curRead = lexiconBrowsingDao.getCurrentRead(lexicon.name, various)
     if (curRead != null) {
       val index = vList.indexOf(curRead)

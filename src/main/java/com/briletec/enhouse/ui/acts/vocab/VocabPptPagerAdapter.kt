@@ -42,7 +42,7 @@ class VocabPptPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(ac
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 contentDescription = voc
-                val cover = Db.getInstance().vocabDao().getCover(voc)
+                val cover = Db.instance.vocabDao().getCover(voc)
                 Glide.with(this).load(
                     if (cover.isNullOrEmpty()) AppUrls.URL_VOC_COVER + URLEncoder.encode(voc, "utf-8") + ".jpg" else cover
                 ).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.cover_default).into(this)

@@ -34,7 +34,7 @@ class VocabPptTabAdapter(private val myOnItemClickListener: MyOnItemClickListene
     var size = 0;
 
     fun loadCover(holder: VHolder, vocab: String) {
-        var img = Db.getInstance().vocabDao().getCover(vocab)
+        var img = Db.instance.vocabDao().getCover(vocab)
         Glide.with(holder.img.context)
             .load(
                 if (img.isNullOrEmpty()) {

@@ -127,7 +127,7 @@ class SearchFragment : FrgEx() {
                 if (entityVocab.lexicon.isNullOrEmpty()) {
                     layout.insertActionText.text = "+ 加入生词库"
                 } else {
-                    val firstLexiconName: String? = Db.getInstance().lexiconDao().findLexiconByName(entityVocab.lexicon!![0])?.transCn
+                    val firstLexiconName: String? = Db.instance.lexiconDao().findLexiconByName(entityVocab.lexicon!![0])?.transCn
                     if (entityVocab.lexicon!!.size < 2) layout.insertActionText.text = "☑️'${firstLexiconName}'"
                     else layout.insertActionText.text = "☑️'${firstLexiconName}'等${entityVocab.lexicon!!.size}个词库"
                 }
@@ -153,10 +153,10 @@ class SearchFragment : FrgEx() {
                 if (s.isNullOrEmpty()) return false
                 val curTime = System.currentTimeMillis()
                 val search = VocabSearch(s, "", curTime)
-                if (Db.getInstance().vocabSearchDao().isSearchedByCount(s) > 0) Db.getInstance().vocabSearchDao().updateSearchHistory(search)
-                else Db.getInstance().vocabSearchDao().addSearchHistory(search)
+                if (Db.instance.vocabSearchDao().isSearchedByCount(s) > 0) Db.instance.vocabSearchDao().updateSearchHistory(search)
+                else Db.instance.vocabSearchDao().addSearchHistory(search)
                 searchViewModel.onCurrentKeyChange(s)
-                val db = Db.getInstance()
+                val db = Db.instance
                 var result: Vocab? = db.vocabDao().findByVocabulary(s)
                 if (result == null) result = Vocab.newVocab(s)
                 mainViewModel.handleSearchVocabulary(result)

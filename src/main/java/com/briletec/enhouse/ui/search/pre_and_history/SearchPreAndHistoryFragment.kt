@@ -66,7 +66,7 @@ class SearchPreAndHistoryFragment : BaseUIFragment() {
                 //打开单词
                 mainViewModel.handleSearchVocabulary(item.vocab ?: Vocab.newVocab(item.name))
                 item.lastTime = System.currentTimeMillis()
-                Db.getInstance().vocabSearchDao().updateSearchHistory(item)
+                Db.instance.vocabSearchDao().updateSearchHistory(item)
             }
         }
         val historyAdapter = HistoryAdapter(historyClickListener)
@@ -104,12 +104,12 @@ class SearchPreAndHistoryFragment : BaseUIFragment() {
                 val currentTimeMillis = System.currentTimeMillis()
                 val vocabSearch = VocabSearch(vocab.name, vocab.transCn, currentTimeMillis)
                 val isSearchedByCount =
-                    Db.getInstance().vocabSearchDao().isSearchedByCount(vocab.name)
+                    Db.instance.vocabSearchDao().isSearchedByCount(vocab.name)
 
                 if (isSearchedByCount > 0) {
-                    Db.getInstance().vocabSearchDao().updateSearchHistory(vocabSearch)
+                    Db.instance.vocabSearchDao().updateSearchHistory(vocabSearch)
                 } else {
-                    Db.getInstance().vocabSearchDao().addSearchHistory(vocabSearch)
+                    Db.instance.vocabSearchDao().addSearchHistory(vocabSearch)
                 }
 
                 searchPreAndHistoryViewModel.handleHistoryChanged()
@@ -128,18 +128,18 @@ class SearchPreAndHistoryFragment : BaseUIFragment() {
                     val currentTimeMillis = System.currentTimeMillis()
                     val vocabSearch = VocabSearch(word, sense, currentTimeMillis)
                     val isSearchedByCount =
-                        Db.getInstance().vocabSearchDao().isSearchedByCount(word)
+                        Db.instance.vocabSearchDao().isSearchedByCount(word)
 
                     if (isSearchedByCount > 0) {
-                        Db.getInstance().vocabSearchDao().updateSearchHistory(vocabSearch)
+                        Db.instance.vocabSearchDao().updateSearchHistory(vocabSearch)
                     } else {
-                        Db.getInstance().vocabSearchDao().addSearchHistory(vocabSearch)
+                        Db.instance.vocabSearchDao().addSearchHistory(vocabSearch)
                     }
 
                     searchPreAndHistoryViewModel.handleHistoryChanged()
 
                     //打开单词
-                    val vocab = Db.getInstance().vocabDao().findByVocabulary(word)
+                    val vocab = Db.instance.vocabDao().findByVocabulary(word)
                         ?: Vocab.newVocab(word).apply {
                             transCn = sense
                         }
