@@ -7,18 +7,13 @@ import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.Target
 import com.gyf.immersionbar.ImmersionBar
 import com.briletec.libapparch.databinding.LaaAppbarBinding
 import com.briletec.libapparch.perm.PermAct
 import com.briletec.libapparch.perm.PermKeys
 import com.briletec.libapparch.ui.bind.BindAppbar
 import com.briletec.libapparch.ui.bind.BindLayout
-import com.briletec.libapparch.ui.bind.ViewEvent
 import com.briletec.libapparch.ui.widget.OnItemClickListener
 import com.briletec.libapparch.ui.widget.recyclerview.manager.LinearLayoutManagerFixed
 import com.briletec.libapputil.ToastUtil
@@ -37,14 +32,7 @@ class AppListActivity : PermAct() {
     internal lateinit var layout: AppListActivityBinding
     @BindAppbar
     private lateinit var appbar: LaaAppbarBinding
-    private val viewEvent = object : ViewEvent {
-        override fun onClick(view: View?) {
-            view?.run {
-                when (id) {
-                }
-            }
-        }
-    }
+    private val viewEvent = AppListViewEvent()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,27 +66,7 @@ class AppListActivity : PermAct() {
                     .load(drawable)
                     .apply(RequestOptions().dontAnimate().override(width, height).centerCrop())
                     .priority(Priority.IMMEDIATE)
-                    .listener(object : RequestListener<Drawable> {
-                        override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any,
-                            target: Target<Drawable>,
-                            dataSource: DataSource,
-                            isFirstResource: Boolean
-                        ): Boolean {
-                            layout.appbar.background = resource
-                            return true
-                        }
-
-                        override fun onLoadFailed(
-                            e: GlideException?,
-                            model: Any,
-                            target: Target<Drawable>,
-                            isFirstResource: Boolean
-                        ): Boolean {
-                            return false
-                        }
-                    })
+                    .listener(AppListBackgroundListener(activity = this))
                     .submit()
             }, 0)
         }
