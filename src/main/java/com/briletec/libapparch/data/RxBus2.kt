@@ -23,8 +23,7 @@ object RxBus2 {
     }
 
     fun <T> toObservable(clazz: Class<T>): Observable<T> {
-        val map = bus.ofType(clazz)
-        return map
+        return bus.ofType(clazz)
     }
     fun <T> subscribe(owner: Any?, clazz: Class<T>, method: ((T) -> Unit)) {
         subscribe(owner, clazz, method, AndroidSchedulers.mainThread())
