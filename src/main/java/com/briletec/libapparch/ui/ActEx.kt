@@ -123,7 +123,7 @@ open class ActEx : AppCompatActivity() {
             if (fixStatusBar && !isNavbar) {
                 findViewById<View>(R.id.status_bar)?.apply {
                     // The system status bar height is looked up once and cached in AppEx
-                    layoutParams = ConstraintLayout.LayoutParams(-1, AppEx.statusBarHeight
+                    layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppEx.statusBarHeight
                             ?: resources.getDimensionPixelSize(
                                     resources.getIdentifier("status_bar_height", "dimen", "android")
                             ).also {
@@ -166,7 +166,7 @@ open class ActEx : AppCompatActivity() {
     }
 
     fun getColorCompat(@ColorRes colorRes: Int): Int {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return super.getColor(colorRes)
         }
         @Suppress("DEPRECATION")

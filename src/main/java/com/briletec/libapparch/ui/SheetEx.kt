@@ -1,6 +1,7 @@
 package com.briletec.libapparch.ui
 
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
@@ -93,7 +94,7 @@ open class SheetEx: BottomSheetDialogFragment() {
         }).let { ColorStateList.valueOf(it) }
     }
 
-    fun getColorCompat(@ColorRes id: Int) = if (Build.VERSION.SDK_INT >= 23)
+    fun getColorCompat(@ColorRes id: Int) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         resources.getColor(id, requireContext().theme)
     else
         resources.getColor(id)
@@ -176,7 +177,7 @@ open class SheetEx: BottomSheetDialogFragment() {
                 .let { (it as BottomSheetBehavior<*>?)?.isHideable = false }
             dialog?.window
                 ?.findViewById<View>(R.id.design_bottom_sheet)
-                ?.setBackgroundColor(0)
+                ?.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 

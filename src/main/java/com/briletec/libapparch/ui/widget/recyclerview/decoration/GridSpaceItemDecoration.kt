@@ -11,7 +11,7 @@ class GridSpaceItemDecoration(
         val context: Context,
         val spanCount: Int,
         spacing: Int, val includeEdge: Boolean = false,
-        val orientation: Int = 1
+        val orientation: Int = VERTICAL
 ) : RecyclerView.ItemDecoration() {
     private val ATRRS = intArrayOf(android.R.attr.listDivider)
     private val divider: Drawable
