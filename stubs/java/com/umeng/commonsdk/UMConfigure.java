@@ -1,4 +1,4 @@
-// Stand-in for UMeng's common SDK (com.umeng.commonsdk, not served by Maven Central): init only records the call.
+// Stand-in for UMeng's common SDK (com.umeng.commonsdk, not served by Maven Central): its calls are accepted and do nothing.
 package com.umeng.commonsdk;
 
 import android.content.Context;

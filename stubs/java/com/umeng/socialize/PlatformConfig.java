@@ -1,4 +1,4 @@
-// Stand-in for UMeng share (com.umeng.socialize, not served by Maven Central): keeps the platform keys, shares nothing.
+// Stand-in for UMeng share (com.umeng.socialize, not served by Maven Central): the platform keys are accepted, nothing is shared.
 package com.umeng.socialize;
 
 public class PlatformConfig {

@@ -1,4 +1,4 @@
-// Stand-in for UMeng share (com.umeng.socialize, not served by Maven Central): one instance holding its config.
+// Stand-in for UMeng share (com.umeng.socialize, not served by Maven Central): one instance, which accepts its config.
 package com.umeng.socialize;
 
 import android.content.Context;
