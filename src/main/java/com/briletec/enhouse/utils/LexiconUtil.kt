@@ -169,6 +169,10 @@ class LexiconUtil {
 
                 var enabledLexiconFileOkCount = 0
                 var enabledLexiconLoadedCount = 0
+                // every book's task is counted before the first one can end
+                taskCountCheckTotalC.set(enableStageLexicons.indices.count { i ->
+                    !(enabledLexiconFiles[i].exists() && enableStageLexicons[i].loaded)
+                })
                 enableStageLexicons.forEach { lexicon ->
                     if (force) {
                         lexicon.checked = true
@@ -182,11 +186,9 @@ class LexiconUtil {
                         if (lexicon.loaded) {
                             enabledLexiconLoadedCount++
                         } else {
-                            taskCountCheckTotalC .incrementAndGet()
                             insertLexiconFiles2Db(file, lexicon, countObserver, dbProgressObserver)
                         }
                     } else {
-                        taskCountCheckTotalC .incrementAndGet()
                         downloadLexiconFile(
                             "${AppUrls.URL_LEXICONS}${lexicon.transCn}.json",
                             file,
