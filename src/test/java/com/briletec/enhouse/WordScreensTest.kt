@@ -2,10 +2,13 @@ package com.briletec.enhouse
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.ListView
 import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.recyclerview.widget.RecyclerView
@@ -104,6 +107,10 @@ class WordScreensTest {
         val slides = start<VocabPptActivity>(Intent(intent))
         val pager = slides.findViewById<ViewPager2>(R.id.ppt_pager)
         assertTrue(shows(slides, "ant", "/ænt/", "n. 蚂蚁", "1/3"))
+        // the slide holds the word's whole picture, not one decoded for the page's first, flat layout
+        val page = arrayListOf<View>().also { pager.findViewsWithText(it, "ant", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single() as ImageView
+        idleUntil { page.drawable is BitmapDrawable }
+        assertEquals(BitmapFactory.decodeFile("stubs/server/data/data/covers/ant.jpg").width, page.drawable.intrinsicWidth)
 
         // a thumbnail moves the slides to its word
         itemWith(slides.findViewById(R.id.tab_recycler_view), "apple").performClick()

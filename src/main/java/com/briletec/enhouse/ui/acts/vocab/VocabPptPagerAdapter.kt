@@ -14,6 +14,7 @@ import com.briletec.enhouse.config.AppUrls
 import com.briletec.enhouse.data.db.Db
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 import java.net.URLEncoder
 
 /**
@@ -45,7 +46,9 @@ class VocabPptPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(ac
                 val cover = Db.instance.vocabDao().getCover(voc)
                 Glide.with(this).load(
                     if (cover.isNullOrEmpty()) AppUrls.URL_VOC_COVER + URLEncoder.encode(voc, "utf-8") + ".jpg" else cover
-                ).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.cover_default).into(this)
+                ).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.cover_default)
+                    // the page is laid out before the pager is made square: decode at the picture's own size
+                    .override(Target.SIZE_ORIGINAL).into(this)
             }
         }
     }
